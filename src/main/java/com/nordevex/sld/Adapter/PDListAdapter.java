@@ -1,0 +1,114 @@
+package com.nordevex.sld.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.nordevex.sld.Activity.CPdescActivity;
+import com.nordevex.sld.Bean.CPdescBean;
+import com.nordevex.sld.Holder.BaseRecyclerViewHolder;
+import com.nordevex.sld.Holder.HomeGridHolder;
+import com.nordevex.sld.R;
+import com.nordevex.sld.Utils.CircleTransform;
+import com.nordevex.sld.Utils.CountDownTimerUtils;
+
+import in.xiandan.countdowntimer.CountDownTimerSupport;
+import in.xiandan.countdowntimer.OnCountDownTimerListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Group-buy list. Each row shows a masked nickname, how many more people are needed, and a live
+ * countdown.
+ */
+public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInfoEntity.UserListEntity>{
+
+    private Context context;
+    private List<CPdescBean.ProductInfoEntity.UserListEntity> list;
+    private Boolean is2;
+    private CountDownTimerUtils countDownTimer;
+    private CPdescActivity myactivity;
+
+    public PDListAdapter(CPdescActivity context, List list, Boolean is2) {
+        super(list);
+        this.list=list;
+        this.is2=is2;
+        this.myactivity=context;
+
+    }
+
+    /**
+     * With is2 set, exactly two rows are shown, so the list must then hold at least two entries.
+     */
+    @Override
+    public int getItemCount() {
+        if (is2) {
+            return 2;
+        }
+        return list.size();
+    }
+
+    @Override
+    public BaseRecyclerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+
+        return new HomeGridHolder(LayoutInflater.from(context).inflate(R.layout.item_pd_list, parent, false),myItemLinstener);
+
+    }
+
+    @Override
+    protected void onBindItemView(BaseRecyclerViewHolder holder, CPdescBean.ProductInfoEntity.UserListEntity item, final int postion) {
+            final HomeGridHolder homeGridHolder = (HomeGridHolder) holder;
+
+            // Only the first character of the nickname is shown, followed by "**". An empty
+            // nickname throws here.
+            String x = item.getNickName().substring(0, 1);
+                homeGridHolder.tv_name.setText(x+"**");
+
+            String y=item.getUsernum()+"";
+
+            homeGridHolder.tv_name1.setText("还差"+y+"人拼成");
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+
+            // getUsertime is in seconds. For example, 90 becomes a 90000 ms countdown that ticks
+            // every second.
+            CountDownTimerSupport mTimer = new CountDownTimerSupport(
+                    item.getUsertime()*1000L, 1000L);
+            mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // The remaining milliseconds are printed as a clock time in HH:mm:ss form.
+                    String format = simpleDateFormat.format(new Date(millisUntilFinished));
+                    homeGridHolder.tv_name2.setText("倒计时"+ format);
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+            mTimer.start();
+
+        // getUserImage is loaded as an Integer, which Glide treats as a resource id. The image is
+        // drawn cropped to a circle.
+        Glide.with(context)
+                .load(Integer.valueOf(item.getUserImage()))
+                .placeholder(R.mipmap.sldlogo)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .crossFade()
+                .into(homeGridHolder.iv_pic);
+        }
+
+
+
+
+}
