@@ -1,0 +1,39 @@
+package com.nordevex.sld.Bean;
+
+import java.util.List;
+
+/**
+ * One page of the user's messages of one type (getMessageListByUser). status "1" means read.
+ */
+public class XiaoXListBean1 {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String messageId;
+        private String content;
+        private String createTime;
+        private String status;
+
+        public String getMessageId() {
+            return messageId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}
