@@ -30,6 +30,7 @@ rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I $FW -J $T/generated-sources/r -F $T/resources.ap_
 sed -i 's/public static final class/public static class/' $T/generated-sources/r/com/nordevex/sld/R.java
+rm -f $T/generated-sources/r/com/nordevex/sld/Manifest.java  # the tree holds its own
 # An R for each library package that reads one.
 for d in $T/aar-x/*/; do
   [ -f "$d/classes.jar" ] && [ -f "$d/AndroidManifest.xml" ] || continue

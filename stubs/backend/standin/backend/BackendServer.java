@@ -6,6 +6,7 @@
 package standin.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +33,7 @@ public class BackendServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Function<JsonObject, Object>> routes = new HashMap<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
 
     private BackendServer(Store store) throws IOException {
@@ -555,7 +556,7 @@ public class BackendServer {
         on("/app/register/getCodeInfo", p -> {
             User ref = Store.find(store.users, x -> s(p, "code").equals(x.promoCode));
             if (ref == null) throw new Fail("邀请码无效");
-            return ok("userId", ref.userId, "discussionName", name(ref), "data", s(p, "roleId"));
+            return ok("userId", ref.userId, "data", s(p, "roleId"));
         });
         on("/app/register/updateOnlineOFFline", p -> {
             User u = user(p);

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordevex.sld.Activity.FragmentActivity.BaseActivity;
+import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Adapter.KFGWListAdapter;
 import com.nordevex.sld.Adapter.KFGWTitleAdapter;
 import com.nordevex.sld.Application.BaseApplication;
@@ -381,7 +382,7 @@ public class KFGWActivity extends BaseActivity implements View.OnClickListener {
                 .setAutoCancel(true)//设置这个标志当用户单击面板就可以让通知将自动取消
                 .setOngoing(false)//不是正在进行的通知
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)//使用默认的声音和振动
-                .setContentIntent(PendingIntent.getActivity(this, 1, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))//点击后才触发的事件
+                .setContentIntent(PendingIntent.getActivity(this, 1, new Intent(this, HomeFragmentActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))//点击后才触发的事件
                 .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         // Both notification methods post with id 0, so each one replaces whichever notification

@@ -15,11 +15,16 @@ public class YHJBean {
 
     public static class DataBean {
 
+        private String id;
         private double money;
         private double lowerMoney;
         private String description;
         private String deadline;
         private String status;
+
+        public String getId() {
+            return id;
+        }
 
         public double getMoney() {
             return money;

@@ -67,8 +67,8 @@ public class showBottomPay {
                 double aDouble = Double.parseDouble(sf);
 
                 // amount in fen
-                double v = aDouble*100;
-                int v1 = (int) Math.round(v);
+                double fen = aDouble*100;
+                int v1 = (int) Math.round(fen);
                 wxBean.total_fee = v1 +"";
                 wxBean.spbill_create_ip = IpGetUtil.getIPAddress(mcontext);
                 Log.i("1111", "onClick: ====IP===========================" + wxBean.spbill_create_ip);

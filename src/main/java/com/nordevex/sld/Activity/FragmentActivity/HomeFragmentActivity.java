@@ -57,9 +57,6 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.content_fragment);
         super.onCreate(savedInstanceState);
-        initView();
-        initData();
-        initListener();
 
 
     }

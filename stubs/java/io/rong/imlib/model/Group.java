@@ -1,0 +1,19 @@
+// Stand-in for the chat SDK (io.rong.imlib), a service that can't be had here: in-process, state kept in memory.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id, name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public Uri getPortraitUri() { return portraitUri; }
+}

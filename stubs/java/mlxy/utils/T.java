@@ -1,0 +1,11 @@
+// Stand-in for mlxy.utils.T: a short Toast.
+package mlxy.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class T {
+    public static void showShort(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
