@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
+import com.nordevex.sld.Utils.SPUtils;
 import com.nordevex.sld.Utils.UrlAddress;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendServer;
+import standin.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,20 @@ public abstract class AppHost {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores a seeded user as LoginActivity does after a successful login (phone as in seed.json). */
+    public Store.User signIn(String phone) {
+        Store.User u = server.store.users.stream().filter(x -> phone.equals(x.userPhone)).findFirst().get();
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.putValue(c, "userid", u.userId);
+        SPUtils.putValue(c, "userphone", u.userPhone);
+        SPUtils.putValue(c, "promoCode", u.promoCode);
+        SPUtils.putValue(c, "userrole", u.roleId);
+        SPUtils.putValue(c, "nickname", u.nickName);
+        SPUtils.putValue(c, "username", u.userName);
+        SPUtils.putValue(c, "token", "chat-" + u.userId + "-00000000");
+        return u;
     }
 
     /** Runs the main looper until the app has been quiet (no task, no answer from the server) for a while. */

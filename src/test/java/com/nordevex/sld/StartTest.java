@@ -1,0 +1,24 @@
+package com.nordevex.sld;
+
+import static org.junit.Assert.assertTrue;
+
+import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
+import com.nordevex.sld.Fragment.HomeFragment5;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import standin.AppHost;
+
+public class StartTest extends AppHost {
+    @Test
+    public void launcherShowsHomeFromServerAndTabsSwitch() {
+        HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        settle();
+        String home = texts(a.getWindow().getDecorView());
+        assertTrue(home, home.contains("康复器械") && home.contains("轮椅") && home.contains("医用护膝") && home.contains("限时秒杀"));
+
+        a.findViewById(R.id.rb_bottom5).performClick();
+        settle();
+        assertTrue(a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeFragment5 && f.isVisible()));
+    }
+}
