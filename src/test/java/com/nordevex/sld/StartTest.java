@@ -1,14 +1,33 @@
 package com.nordevex.sld;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import cn.jpush.android.api.JPushInterface;
+import com.nordevex.sld.Application.BaseApplication;
 
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Fragment.HomeFragment5;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import standin.AppHost;
 
 public class StartTest extends AppHost {
+    @Test
+    public void applicationBootsPushAndCrashGuard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
+        Thread t = new Thread(() -> { throw new IllegalStateException("boom"); }, "worker");
+        t.start();
+        t.join();
+        assertTrue(ShadowLog.getLogsForTag("CrashReport").stream()
+                .anyMatch(l -> l.throwable != null && "boom".equals(l.throwable.getMessage())));
+    }
+
     @Test
     public void launcherShowsHomeFromServerAndTabsSwitch() {
         HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
