@@ -117,14 +117,14 @@ public class RLActivity extends BaseActivity implements LoopView.LoopScrollListe
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    tvTime2.setText(year + "-" + (xzmonth < 10 ? ("0" + xzmonth) : xzmonth) + "-" + (days < 10 ? ("0" + days) : days) + "");
+                    tvTime2.setText(xzyear + "-" + (xzmonth < 10 ? ("0" + xzmonth) : xzmonth) + "-" + (xzday < 10 ? ("0" + xzday) : xzday) + "");
                     cbMonthorday.setText("按日选择");
                     loopview3.setVisibility(View.VISIBLE);
                     llYue.setVisibility(View.VISIBLE);
                     llDay.setVisibility(View.GONE);
                 } else {
                     // In month mode, text is "yyyy-MM", e.g. month 3 gives "2024-03".
-                    tvTime1.setText(year + "-" + (xzmonth < 10 ? ("0" + xzmonth) : xzmonth) + "" + "");
+                    tvTime1.setText(xzyear + "-" + (xzmonth < 10 ? ("0" + xzmonth) : xzmonth) + "" + "");
                     cbMonthorday.setText("按月选择");
                     loopview3.setVisibility(View.GONE);
                     llYue.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class RLActivity extends BaseActivity implements LoopView.LoopScrollListe
             // never rolled over.
             calendar.set(2004 + loopview1.getSelectedItem(), loopview2.getSelectedItem(), 1); //设置为选择的年份和月份，日期默认为1号
         }
-        if (loopView == loopview2) {
+        if (loopView == loopview2 || loopView == loopview3) {
             calendar.set(loopview1.getSelectedItem() + 2004, loopview2.getSelectedItem(), 1);
         }
         // Gives the length of the chosen month, which sets the day wheel. For example, 2024

@@ -433,6 +433,8 @@ public class WDTTActivity1 extends BaseActivity implements View.OnClickListener 
                 tv_sys.setText("收益"+SPUtils.formatDouble2(response.getTotalMoney()));
                 if(response.getData()==null|| response.getData().size()<1 ){
                     if(page==1){
+                        list.clear();
+                        wdttListAdapter.notifyDataSetChanged();
                         ll_no_list.setVisibility(View.VISIBLE);
                     }
                 }else {
@@ -467,6 +469,7 @@ public class WDTTActivity1 extends BaseActivity implements View.OnClickListener 
         super.onResume();
         userrole=""+SPUtils.getValue(WDTTActivity1.this,"userrole","");
         userid=""+SPUtils.getValue(WDTTActivity1.this,"userid","");
+        page=1;
         getuserdate();
         if(userrole.equals("2")){
             if(cb_ckeck1.isChecked()){
