@@ -103,6 +103,7 @@ public class BindZFBActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
+        getFKwechat();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
                         isfirst = true;
                         Toast.makeText(this, "可提现金额不足", Toast.LENGTH_SHORT).show();
                     } else {
-                        // From here isfirst stays false until posttx gets a reply.
+                        // From here isfirst stays false until posttx gets a reply or the dialog is cancelled.
                         clickBtn(userid, alipayBean.getAliPay().getId(), et_money.getText().toString().trim());
                     }
                 }
@@ -229,6 +229,9 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(SuccOrErrorBean response) {
+                intent = new Intent(TXActivity.this, TXActivity1.class);
+                intent.putExtra("status", response.status + "");
+                startActivity(intent);
                 // A status of 0 means the request was accepted, and the screen closes.
                 if (response.status==0){
                     Toast.makeText(TXActivity.this, "提现申请已提交", Toast.LENGTH_SHORT).show();
@@ -263,6 +266,7 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
         tv_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isfirst = true;
                 AppDialog.INSTANCE.dismissDialog();
             }
         });
