@@ -72,7 +72,7 @@ public class showBottomShare {
             public void onClick(View v) {
                 //分享图片到微信
 
-                shareEntity = WXShareEntity.createImageInfo(false, "/storage/emulated/0/share/pic/share_share_pic.jpg");
+                shareEntity = WXShareEntity.createImageInfo(true, "/storage/emulated/0/share/pic/share_share_pic.jpg");
                 socialHelper.shareWX((Activity) mcontext, shareEntity, new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int type) {
