@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.Context;
+import com.king.app.dialog.AppDialog;
 import com.nordevex.sld.Utils.SPUtils;
 import com.nordevex.sld.Utils.UrlAddress;
 import java.io.File;
@@ -41,6 +42,7 @@ public abstract class AppHost {
 
     @After
     public void stopServer() {
+        AppDialog.INSTANCE.dismissDialog();
         server.stop();
     }
 
