@@ -1,0 +1,124 @@
+package com.nordevex.sld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordevex.sld.Activity.CPdescActivity;
+import com.nordevex.sld.Activity.PingJiaDescActivity;
+import com.nordevex.sld.Activity.PlaceOrderActivity;
+import com.nordevex.sld.Bean.GWCBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.AppHost;
+import standin.backend.Store;
+
+public class ProductDetailTest extends AppHost {
+
+    private CPdescActivity open(String id, String type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CPdescActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("type", type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        CPdescActivity a = Robolectric.buildActivity(CPdescActivity.class, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.getChildAt(i);
+    }
+
+    private String screen(CPdescActivity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void specPickedThenAddedToCart() {
+        signIn("13900000005");
+        CPdescActivity a = open("P1", "");
+        String s = screen(a);
+        assertTrue(s, s.contains("四脚助行器") && s.contains("¥199.00") && s.contains("标准款") && s.contains("加高款") && s.contains("很稳"));
+
+        a.findViewById(R.id.tv_jrgwc).performClick();
+        settle();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+
+        row(a.findViewById(R.id.recycle_gg), 1).findViewById(R.id.checkbox).performClick();
+        settle();
+        assertTrue(screen(a).contains("¥229.00"));
+        a.findViewById(R.id.tv_jrgwc).performClick();
+        settle();
+        a.findViewById(R.id.tv_jrgwc).performClick();
+        settle();
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        Store.CartLine line = server.store.cart.get(0);
+        assertEquals("P1U2", line.unitId);
+        assertEquals(2, line.proNum);
+    }
+
+    private Intent next(CPdescActivity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void buyNowGroupBuySeckillAndPointsHandOneLineToPlaceOrder() {
+        signIn("13900000005");
+        CPdescActivity a = open("P1", "");
+        a.findViewById(R.id.tv_ddgm).performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        row(a.findViewById(R.id.recycle_gg), 0).findViewById(R.id.checkbox).performClick();
+        a.findViewById(R.id.tv_ddgm).performClick();
+        Intent i = next(a);
+        assertEquals(PlaceOrderActivity.class.getName(), i.getComponent().getClassName());
+        List<GWCBean.CarListBean> l = (List<GWCBean.CarListBean>) i.getSerializableExtra("list");
+        assertEquals("标准款 1 199.00 P1U1", l.get(0).unitName + " " + l.get(0).proNum + " " + i.getStringExtra("hjjg") + " " + i.getStringExtra("unitid"));
+        a.findViewById(R.id.tv_pdgm).performClick();
+        i = next(a);
+        assertEquals("pdgm 179.00", i.getStringExtra("who") + " " + i.getStringExtra("hjjg"));
+
+        a = open("P3", "ms", "msid", "S1", "msprice", "299.0");
+        String s = screen(a);
+        assertTrue(s, s.contains("立即抢购") && s.contains("¥299.00") && !s.contains("加入购物车"));
+        a.findViewById(R.id.tv_ddgm).performClick();
+        i = next(a);
+        assertEquals("ms S1 299.00", i.getStringExtra("type") + " " + i.getStringExtra("msid") + " " + i.getStringExtra("hjjg"));
+
+        a = open("P8", "jfdh", "jf", "100");
+        s = screen(a);
+        assertTrue(s, s.contains("立即兑换") && s.contains("500积分") && s.contains("我的积分：100"));
+        row(a.findViewById(R.id.recycle_gg), 0).findViewById(R.id.checkbox).performClick();
+        a.findViewById(R.id.tv_ddgm).performClick();
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(a));
+    }
+
+    @Test
+    public void allReviewsAndLoginFirst() {
+        CPdescActivity a = open("P1", "");
+        a.findViewById(R.id.tv_jrgwc).performClick();
+        assertEquals("com.nordevex.sld.Activity.LoginActivity", next(a).getComponent().getClassName());
+
+        row(a.findViewById(R.id.recycle_pjtitle), 0).performClick();
+        Intent i = next(a);
+        assertEquals("P1", i.getStringExtra("cpid"));
+        PingJiaDescActivity p = Robolectric.buildActivity(PingJiaDescActivity.class, i).setup().get();
+        settle();
+        String s = texts(p.getWindow().getDecorView());
+        assertTrue(s, s.contains("很稳，高度调节方便。") && s.contains("产品规格:标准款"));
+    }
+}
