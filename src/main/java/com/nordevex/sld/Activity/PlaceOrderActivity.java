@@ -23,6 +23,7 @@ import com.nordevex.sld.Bean.SuccOrErrorBean;
 import com.nordevex.sld.Bean.XDBean;
 import com.nordevex.sld.Bean.YHJBean;
 import com.nordevex.sld.Interfaces.BeanCallback;
+import com.nordevex.sld.Interfaces.OnItemJiageClickListener;
 import com.nordevex.sld.R;
 import com.nordevex.sld.Utils.HttpUtils;
 import com.nordevex.sld.Utils.SPUtils;
@@ -104,7 +105,19 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         RecyclerView recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(this));
-        recycle.setAdapter(new AddOrderListAdapter(list, type));
+        AddOrderListAdapter addOrderListAdapter = new AddOrderListAdapter(list, type);
+        // "+" hands on the new total of the lines. Only a product bought now or for points sends
+        // its quantity; a cart or seckill order is placed with the server's quantity.
+        addOrderListAdapter.setOnItemJiageClickListener(new OnItemJiageClickListener() {
+            @Override
+            public void onItemJiageClick(double price, int num, Boolean isxz) {
+                if (!"gwc".equals(type) && !"ms".equals(type)) {
+                    total = price;
+                    showTotal();
+                }
+            }
+        });
+        recycle.setAdapter(addOrderListAdapter);
 
         recycle_yhj = (RecyclerView) findViewById(R.id.recycle_yhj);
         recycle_yhj.setLayoutManager(new LinearLayoutManager(this));

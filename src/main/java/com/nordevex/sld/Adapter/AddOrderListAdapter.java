@@ -92,7 +92,7 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
                     }
 
                 }
-
+                itemJiageClickListener.onItemJiageClick(pp, postion, true);
 
             }
         });

@@ -143,6 +143,7 @@ public class HomeFragment4 extends BaseImmersionFragment implements View.OnClick
                     carlist.clear();
                     carlist.addAll(response.getCarList());
                     homeCarAdapter.notifyDataSetChanged();
+                    JSNUMPRICE(carlist);
                 }
             }
 
@@ -188,13 +189,7 @@ public class HomeFragment4 extends BaseImmersionFragment implements View.OnClick
         homeCarAdapter.setOnItemClickListener(new MyItemLinstener() {
             @Override
             public void onItemClick(View view, int postion) {
-                if (check) {//未选中
-                    check = false;
-                    carlist.get(postion).setIsxz(true);
-                } else {
-                    check = true;
-                    carlist.get(postion).setIsxz(false);
-                }
+                ((CheckBox) view.findViewById(R.id.iv_zt)).toggle();
             }
         });
         //全选
