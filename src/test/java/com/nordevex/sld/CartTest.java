@@ -48,10 +48,7 @@ public class CartTest extends AppHost {
     }
 
     private View row(int i) {
-        RecyclerView rv = a.findViewById(R.id.car_recycle);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.getChildAt(i);
+        return PlaceOrderTest.row(a.findViewById(R.id.car_recycle), i);
     }
 
     private void tap(int row, int id) {
@@ -128,9 +125,10 @@ public class CartTest extends AppHost {
 
         // Back on the cart: only the line not ordered is left, nothing ticked.
         c.pause().resume();
-        settle();
+        RecyclerView rv = a.findViewById(R.id.car_recycle);
+        for (int k = 0; k < 10 && rv.getAdapter().getItemCount() != 1; k++) settle();
         assertEquals("K3", server.store.cart.get(0).id);
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.car_recycle)).getAdapter().getItemCount());
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("0.00", total());
     }
 
