@@ -13,10 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.Context;
 import com.king.app.dialog.AppDialog;
+import com.nordevex.sld.Utils.HttpUtils;
 import com.nordevex.sld.Utils.SPUtils;
 import com.nordevex.sld.Utils.UrlAddress;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,12 +63,12 @@ public abstract class AppHost {
         return u;
     }
 
-    /** Runs the main looper until the app has been quiet (no task, no answer from the server) for a while. */
+    /** Runs the main looper until the app has been quiet (no task, no call to the server in flight) for a while. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long start = System.currentTimeMillis(), quiet = start;
-        while (System.currentTimeMillis() - quiet < 400 && System.currentTimeMillis() - start < 10000) {
-            if (!looper.isIdle()) {
+        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() - start < 20000) {
+            if (!looper.isIdle() || inFlight() > 0) {
                 looper.idle();
                 quiet = System.currentTimeMillis();
             }
@@ -74,6 +77,16 @@ public abstract class AppHost {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    private static int inFlight() {
+        try {
+            Field client = HttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
