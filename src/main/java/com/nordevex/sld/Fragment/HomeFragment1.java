@@ -307,12 +307,12 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Index 7 opens the full category screen instead of a single category. That position is
-        // the appended "更多" entry only when the server returns exactly seven categories.
+        // The last cell, the appended "更多" entry, opens the full category screen instead of a
+        // single category.
         homeGridAdapter.setOnItemClickListener(new MyItemLinstener() {
             @Override
             public void onItemClick(View view, int postion) {
-                if (postion == 7) {
+                if (postion == fenleilist.size() - 1) {
                     intent = new Intent(getActivity(), HomeFragmentActivity.class);
                     intent.putExtra("isCheck", 1);
                     startActivity(intent);
@@ -754,7 +754,7 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
      * 获取优惠券
      */
     private void getcouponList() {
-        // A non-empty coupon list opens the coupon dialog; an empty list hides ll_ms.
+        // A non-empty coupon list opens the coupon dialog.
         HttpUtils.postJson(UrlAddress.postcouponList(), "param", "", new BeanCallback<HomeYHJbean>() {
             @Override
             public Class<HomeYHJbean> toType(String string) {
@@ -770,8 +770,6 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
             public void onResponse(HomeYHJbean response) {
                 if (response.getCouponList().size() >= 1) {
                     clickBtn(response.getCouponList());
-                } else {
-                    ll_ms.setVisibility(View.GONE);
                 }
             }
         });
