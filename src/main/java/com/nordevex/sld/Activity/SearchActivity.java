@@ -200,6 +200,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         page = 1;
-        getData(page, "", "");
+        getData(page, "", et_search.getText().toString().trim());
     }
 }
