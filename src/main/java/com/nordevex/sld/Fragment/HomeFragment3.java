@@ -48,8 +48,7 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
     private GridLayoutManager layoutManager;
     private JFSCListAdapter jfscListAdapter;
     /**
-     * Starts at 0, so the first onResume requests pageNo 0. A pull-to-refresh sets it to 1, and
-     * each load-more adds one: 2, 3, and so on.
+     * onResume and a pull-to-refresh set it to 1, and each load-more adds one: 2, 3, and so on.
      */
     private int page;
     private RecyclerView recyclerView;
@@ -215,7 +214,8 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Clears the list, then refetches only the current page number.
+        // Clears the list, then refetches from the first page.
+        page = 1;
         list.clear();
         getresoursefromnet(page);
         userid = SPUtils.getValue(getContext(), "userid", "") + "";
