@@ -76,7 +76,7 @@ public class PointsMallTest extends AppHost {
     public void loggedOutSeesNoPointsAndIsAskedToLogIn() {
         HomeFragmentActivity a = pointsTab();
         assertEquals("0", texts(a.findViewById(R.id.tv_zjf)).trim());
-        assertEquals("保温杯\n500积分\n", texts(a.findViewById(R.id.recycle)).substring(0, 10));
+        assertEquals("保温杯\n500积分\n立即兑换\n按摩球\n200积分\n立即兑换\n", texts(a.findViewById(R.id.recycle)));
         tap(a, R.id.recycle, 0);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
