@@ -5,6 +5,9 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +22,9 @@ import com.nordevex.sld.Utils.UrlAddress;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +43,34 @@ import standin.backend.Store;
 public abstract class AppHost {
     public BackendServer server;
 
+    private final List<Activity> created = new ArrayList<>();
+
     @Before
     public void startServer() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Callbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle saved) {
+                created.add(activity);
+            }
+        });
         server = BackendServer.start();
         UrlAddress.HTTPIP = server.url();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IllegalAccessException {
         AppDialog.INSTANCE.dismissDialog();
+        // Timers that screens leave running (the seckill countdown) would keep posting into later tests.
+        for (Activity a : created) {
+            if (!(a instanceof FragmentActivity)) continue;
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                for (Field field : f.getClass().getDeclaredFields()) {
+                    if (field.getType() != Timer.class) continue;
+                    field.setAccessible(true);
+                    if (field.get(f) != null) ((Timer) field.get(f)).cancel();
+                }
+            }
+        }
         server.stop();
     }
 
@@ -111,5 +136,15 @@ public abstract class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote " + file);
+    }
+
+    /** Activity lifecycle callbacks of which only some are wanted. */
+    private abstract static class Callbacks implements android.app.Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        public void onActivityDestroyed(Activity a) {}
     }
 }

@@ -29,7 +29,7 @@ import com.nordevex.sld.Activity.LoginActivity;
 import com.nordevex.sld.Activity.SearchActivity;
 import com.nordevex.sld.Activity.WDXXActivity;
 import com.nordevex.sld.Adapter.BannerAdapter;
-import com.nordevex.sld.Adapter.HomeGridAdapter;
+import com.nordevex.sld.Adapter.HomeGridAdapter2;
 import com.nordevex.sld.Adapter.HomeGridAdapter1;
 import com.nordevex.sld.Adapter.HomeGridAdapter2;
 import com.nordevex.sld.Adapter.HomeMSAdapter;
@@ -85,7 +85,7 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
     private List images;
     private HomeMSAdapter homeMSAdapter;
     private List<HomeMSbean.ActivityListBean> mslist;
-    private HomeGridAdapter homeGridAdapter;
+    private HomeGridAdapter2 homeGridAdapter;
     private List<HomeBean1.CategoryListEntity> fenleilist;
     private List<HomeBean1.CategoryListEntity> fenleilist1;
     private HomeGridAdapter2 homeGridAdapter2;
@@ -219,7 +219,7 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
         layoutManager = new GridLayoutManager(getContext(), 4);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         home_grid.setLayoutManager(layoutManager);
-        homeGridAdapter = new HomeGridAdapter(fenleilist);
+        homeGridAdapter = new HomeGridAdapter2(fenleilist);
         home_grid.setAdapter(homeGridAdapter);
 
 
