@@ -1,23 +1,40 @@
-// Stand-in for UpdateAppUtils (package update): shows the update title and content in a dialog; confirming hands
-// the apk download to the served AppUpdater (com.king.app.updater).
+// Stand-in for UpdateAppUtils (package update): shows the update title and content in a dialog over the screen in
+// front (init keeps the application and follows its screens); confirming hands the apk download to the served
+// AppUpdater (com.king.app.updater).
 package update;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.king.app.updater.AppUpdater;
 
 public class UpdateAppUtils {
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
-    private static Context context;
+    private static Application application;
+    private static Activity front;
     private String apkUrl;
     private String title;
     private String content;
 
     public static void init(Context ctx) {
-        context = ctx;
+        if (ctx instanceof Activity) front = (Activity) ctx;
+        Application app = (Application) ctx.getApplicationContext();
+        if (app == application) return;
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) { front = activity; }
+            public void onActivityPaused(Activity activity) { if (front == activity) front = null; }
+            public void onActivityCreated(Activity activity, Bundle state) { }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { if (front == activity) front = null; }
+        });
     }
 
     public static UpdateAppUtils getInstance() {
@@ -40,11 +57,11 @@ public class UpdateAppUtils {
     }
 
     public void update() {
-        if (context == null) {
-            Log.w("UpdateAppUtils", "update() before init(Context): no dialog shown");
+        if (front == null || front.isFinishing()) {
+            Log.w("UpdateAppUtils", "update() before init(Context) or with no screen in front: no dialog shown");
             return;
         }
-        final Context ctx = context;
+        final Context ctx = front;
         final String url = apkUrl;
         new AlertDialog.Builder(ctx)
                 .setTitle(title)

@@ -263,6 +263,7 @@ public class XXWSActivity1 extends BaseActivity implements View.OnClickListener,
                     tv_sc.setText("上传》");
                     zhuangtai = "";
                 } else {
+                    type = persionCrnterBean.getUser().getType();
                     if (persionCrnterBean.getUser().getType().equals("person")) {
                         cb_check1.setChecked(true);
                         cb_check2.setChecked(false);

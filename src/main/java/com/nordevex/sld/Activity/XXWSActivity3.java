@@ -260,7 +260,7 @@ public class XXWSActivity3 extends BaseActivity implements View.OnClickListener,
             // selection, so it starts as "男" unless the user or getuserinfo changes it.
             json.put("sex", xb);
             json.put("userPhone","");
-            json.put("company", basexxws3.et1.getText().toString().trim());
+            json.put("company", "");
             json.put("title", "");
             // base64tx stays null until a photo is picked, and org.json's put removes the key for
             // a null value, so userImage is left out of the request when no new photo was chosen.

@@ -106,13 +106,11 @@ public class XXWSPicActivity extends BaseActivity implements View.OnClickListene
             String[] split = pic.split(",");
 
             for (int i=0;i<split.length;i++){
-                Glide.with(this).load(UrlAddress.HTTPIP + split[0]).error(R.mipmap.sldlogo).into(iv_pic1);
-                Glide.with(this).load(UrlAddress.HTTPIP + split[1]).error(R.mipmap.sldlogo).into(iv_pic2);
-                Glide.with(this).load(UrlAddress.HTTPIP + split[2]).error(R.mipmap.sldlogo).into(iv_pic3);
+                Glide.with(this).load(UrlAddress.HTTPIP + split[i]).error(R.mipmap.sldlogo).into(new ImageView[]{iv_pic1, iv_pic2, iv_pic3}[i]);
             }
 
 
-            Log.i(TAG, "initView: "+UrlAddress.HTTPIP + split[0]+"___________"+UrlAddress.HTTPIP + split[1]);
+            Log.i(TAG, "initView: "+UrlAddress.HTTPIP + pic);
             iv_pic1.setEnabled(false);
             iv_pic2.setEnabled(false);
             iv_pic3.setEnabled(false);
@@ -144,12 +142,15 @@ public class XXWSPicActivity extends BaseActivity implements View.OnClickListene
                     // Base64.DEFAULT wraps its output in lines, but never uses a comma, so the
                     // comma-joined result can be split back into pictures.
                     encodeToString1 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(0, encodeToString1);
                 } else if (who.equals("2")) {
                     piclist.set(1, outputFile.getAbsoluteFile());
                     encodeToString2 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(1, encodeToString2);
                 } else if (who.equals("3")) {
                     piclist.set(2, outputFile.getAbsoluteFile());
                     encodeToString3 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(2, encodeToString3);
                 } else {
                     piclist.add(outputFile.getAbsoluteFile());
                     if (piclist.size() == 1) {

@@ -87,14 +87,12 @@ public class XXWSPicActivity1 extends BaseActivity implements View.OnClickListen
             tv_title.setText("查看资质");
             tv_next.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(pic)){
-                // pic must hold at least two comma-separated paths, because split[0] and split[1]
-                // are read without a length check.
+                // pic holds comma-separated paths: the first goes to slot 1, the next to slot 2.
                 String[] split = pic.split(",");
                 for (int i=0;i<split.length;i++){
-                    Glide.with(this).load(UrlAddress.HTTPIP+split[0]).error(R.mipmap.sldlogo).into(iv_pic1);
-                    Glide.with(this).load(UrlAddress.HTTPIP+split[1]).error(R.mipmap.sldlogo).into(iv_pic2);
+                    Glide.with(this).load(UrlAddress.HTTPIP+split[i]).error(R.mipmap.sldlogo).into(i == 0 ? iv_pic1 : iv_pic2);
                 }
-                Log.i(TAG, "initView: "+UrlAddress.HTTPIP+split[0]+"___________"+UrlAddress.HTTPIP+split[1]);
+                Log.i(TAG, "initView: "+UrlAddress.HTTPIP+pic);
                 iv_pic1.setEnabled(false);
                 iv_pic2.setEnabled(false);
                 iv_pic3.setVisibility(View.GONE);
@@ -150,17 +148,14 @@ public class XXWSPicActivity1 extends BaseActivity implements View.OnClickListen
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                 byte[] buffer = baos.toByteArray();
                 // who is set in onClick before the sheet opens, and it decides which slot gets
-                // this result. Every finished pick appends to stringpic, so the list follows pick
-                // order rather than slot order, and picking a slot again adds another entry.
+                // this result; picking a slot again replaces its picture.
                 if (who.equals("1")){
 
                     encodeToString1 = Base64.encodeToString(buffer, Base64.DEFAULT);
-                    stringpic.add(encodeToString1);
 
                 }else if (who.equals("2")){
 
                     encodeToString2 = Base64.encodeToString(buffer, Base64.DEFAULT);
-                    stringpic.add(encodeToString2);
                 }
 
             }
@@ -210,6 +205,8 @@ public class XXWSPicActivity1 extends BaseActivity implements View.OnClickListen
 
                     result.append(list.get(i));
                 }
+                stringpic = new ArrayList();
+                for (String s : new String[]{encodeToString1, encodeToString2}) if (s != null) stringpic.add(s);
                 Log.i(TAG, "onClick: "+result+"--------"+stringpic.size());
                 StringBuilder result1 = new StringBuilder();
                 // Base64 output never contains a comma, so the saved string can be split back on

@@ -97,19 +97,15 @@ public class YHFKActivity extends BaseActivity implements View.OnClickListener, 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                 byte[] buffer = baos.toByteArray();
                 // set(0..2) requires piclist to already hold that many entries, which only earlier
-                // appends provide. A replaced slot gets the file path, and its Base64 text goes
-                // into the matching encodeToString field.
+                // appends provide. A replaced slot gets the new picture's Base64 text.
                 if (who.equals("1")) {
-                    piclist.set(0, outputFile.getAbsoluteFile());
-                    encodeToString1 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    piclist.set(0, Base64.encodeToString(buffer, Base64.DEFAULT));
                 } else if (who.equals("2")) {
-                    piclist.set(1, outputFile.getAbsoluteFile());
-                    encodeToString2 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    piclist.set(1, Base64.encodeToString(buffer, Base64.DEFAULT));
                 } else if (who.equals("3")) {
-                    piclist.set(2, outputFile.getAbsoluteFile());
-                    encodeToString3 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    piclist.set(2, Base64.encodeToString(buffer, Base64.DEFAULT));
                 } else
-                    piclist.add(outputUri);
+                    piclist.add(Base64.encodeToString(buffer, Base64.DEFAULT));
             }
 
             @Override
@@ -186,8 +182,6 @@ public class YHFKActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
     private void postinfo() {
-        // The encoded replacements are added after the entries already in piclist. Every call to
-        // postinfo adds them again.
         if (!TextUtils.isEmpty(encodeToString1) && !encodeToString1.equals("")) {
             piclist.add(encodeToString1);
         }

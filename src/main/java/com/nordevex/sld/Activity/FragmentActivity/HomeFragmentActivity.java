@@ -63,6 +63,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
+        UpdateAppUtils.init(this);
         rb_bottom1 = findViewById(R.id.rb_bottom1);
         fragment = findViewById(R.id.fragment);
         rb_bottom2 = findViewById(R.id.rb_bottom2);

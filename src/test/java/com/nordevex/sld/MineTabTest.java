@@ -1,0 +1,218 @@
+package com.nordevex.sld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import com.nordevex.sld.Activity.AddressGLActivity;
+import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
+import com.nordevex.sld.Activity.KPlistActivity;
+import com.nordevex.sld.Activity.LoginActivity;
+import com.nordevex.sld.Activity.MYOrderActivity;
+import com.nordevex.sld.Activity.SQKPActivity;
+import com.nordevex.sld.Activity.SUCCESSOrderActivity;
+import com.nordevex.sld.Activity.SettingActivity;
+import com.nordevex.sld.Activity.ShareActivity;
+import com.nordevex.sld.Activity.ShareActivity1;
+import com.nordevex.sld.Activity.WDTTActivity1;
+import com.nordevex.sld.Activity.WDTTActivity2;
+import com.nordevex.sld.Activity.XXWSActivity1;
+import com.nordevex.sld.Activity.XXWSActivity2;
+import com.nordevex.sld.Activity.XXWSActivity3;
+import com.nordevex.sld.Activity.YHJActivity;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.AppHost;
+import standin.backend.Store;
+
+public class MineTabTest extends AppHost {
+
+    private ActivityController<HomeFragmentActivity> home;
+
+    /** The launcher screen with the mine tab shown (no seckill: its countdown thread would keep the looper busy). */
+    private HomeFragmentActivity mine() {
+        server.store.seckills.clear();
+        if (home != null) home.pause().stop().destroy();
+        home = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        settle();
+        home.get().findViewById(R.id.rb_bottom5).performClick();
+        settle();
+        return home.get();
+    }
+
+    private static Intent tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Intent i, Class<?> screen, String key, String value) {
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        if (key != null) assertEquals(value, i.getStringExtra(key));
+    }
+
+    /** Taps a view of the latest AppDialog (dialog_login / dialog_exit) and gives the dialog's text. */
+    private static String answerDialog(int button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = texts(d.getWindow().getDecorView());
+        d.findViewById(button).performClick();
+        return text;
+    }
+
+    @Test
+    public void loggedOutShowsPleaseLogInAndEntriesAskForLogin() {
+        HomeFragmentActivity a = mine();
+        String shown = texts(a.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("你好,请点击登录"));
+        assertOpens(tap(a, R.id.tv_username), LoginActivity.class, null, null);
+
+        assertNull(tap(a, R.id.ll_dfk));
+        answerDialog(R.id.tv_qr);
+        assertOpens(shadowOf(a).getNextStartedActivity(), LoginActivity.class, null, null);
+        assertNull(tap(a, R.id.ll_qlhc));
+        answerDialog(R.id.tv_qx);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedInConsultantSeesHeaderCountersAndEveryEntry() {
+        Store.User u = signIn("13900000004");
+        HomeFragmentActivity a = mine();
+        String shown = texts(a.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王医生\n") && shown.contains("我的咨询分") && shown.contains("预估咨询分"));
+        assertEquals(String.valueOf((long) server.store.points(u.userId)), ((TextView) a.findViewById(R.id.tv_jf1)).getText().toString());
+        assertEquals("179.80", ((TextView) a.findViewById(R.id.tv_jf4)).getText().toString());
+        assertEquals(String.valueOf(server.store.team(u.userId).size()), ((TextView) a.findViewById(R.id.tv_jf5)).getText().toString());
+
+        assertOpens(tap(a, R.id.tv_right), SettingActivity.class, null, null);
+        assertOpens(tap(a, R.id.ll_wddd), MYOrderActivity.class, "order", "1");
+        assertOpens(tap(a, R.id.ll_qb), MYOrderActivity.class, "order", "1");
+        assertOpens(tap(a, R.id.ll_dfk), MYOrderActivity.class, "order", "2");
+        assertOpens(tap(a, R.id.ll_dfh), MYOrderActivity.class, "order", "3");
+        assertOpens(tap(a, R.id.ll_dsh), MYOrderActivity.class, "order", "4");
+        assertOpens(tap(a, R.id.ll_yhj), YHJActivity.class, null, null);
+        assertOpens(tap(a, R.id.ll_wdsy), WDTTActivity2.class, null, null);
+        assertOpens(tap(a, R.id.ll_wdtt), WDTTActivity2.class, null, null);
+        assertOpens(tap(a, R.id.ll_ygjf), WDTTActivity2.class, null, null);
+        assertOpens(tap(a, R.id.ll_cjdd), SUCCESSOrderActivity.class, null, null);
+        assertOpens(tap(a, R.id.ll_kp), KPlistActivity.class, null, null);
+        assertOpens(tap(a, R.id.ll_sqfp), SQKPActivity.class, null, null);
+        assertOpens(tap(a, R.id.ll_address), AddressGLActivity.class, "flag", null);
+        assertOpens(tap(a, R.id.ll_share), ShareActivity.class, "id", "5");
+        assertOpens(tap(a, R.id.ll_grxx), XXWSActivity2.class, "xx", "yws");
+        assertOpens(tap(a, R.id.iv_tx), XXWSActivity2.class, "xx", "yws");
+        assertOpens(tap(a, R.id.tv_username), XXWSActivity2.class, "xx", "yws");
+    }
+
+    @Test
+    public void otherRolesRouteToTheirOwnScreens() {
+        String[][] roles = {
+                {"13900000002", XXWSActivity1.class.getName(), WDTTActivity1.class.getName(), ShareActivity1.class.getName(), "我的收益"},
+                {"13900000003", XXWSActivity1.class.getName(), WDTTActivity1.class.getName(), ShareActivity1.class.getName(), "我的收益"},
+                {"13900000005", XXWSActivity3.class.getName(), WDTTActivity2.class.getName(), ShareActivity.class.getName(), "我的收益"},
+        };
+        for (String[] r : roles) {
+            signIn(r[0]);
+            HomeFragmentActivity a = mine();
+            assertEquals(r[4], ((TextView) a.findViewById(R.id.tv_wdsy)).getText().toString());
+            assertFalse(a.findViewById(R.id.switch_buten).isShown());
+            assertEquals(r[1], tap(a, R.id.ll_grxx).getComponent().getClassName());
+            assertEquals(r[2], tap(a, R.id.ll_wdsy).getComponent().getClassName());
+            assertEquals(r[3], tap(a, R.id.ll_share).getComponent().getClassName());
+        }
+        // settlement is the consultants' own: a patient is refused by the server
+        tap(home.get(), R.id.iv_picjs);
+        answerDialog(R.id.tv_qr);
+        settle();
+        assertEquals("只有顾问可以结算", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uncertifiedUserIsAskedToCompleteTheProfile() {
+        Store.User u = signIn("13900000005");
+        u.certified = false;
+        HomeFragmentActivity a = mine();
+        assertNull(tap(a, R.id.ll_grxx));
+        assertTrue(answerDialog(R.id.tv_qr).contains("您还没有完善个人信息，是否前往完善？"));
+        assertOpens(shadowOf(a).getNextStartedActivity(), XXWSActivity3.class, "xx", "wws");
+        assertNull(tap(a, R.id.ll_share));
+        answerDialog(R.id.tv_qx);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineSwitchAndPointsSettlement() {
+        Store.User u = signIn("13900000004");
+        HomeFragmentActivity a = mine();
+        TextView state = a.findViewById(R.id.tv_gwzxzt);
+        a.findViewById(R.id.switch_buten).performClick();
+        settle();
+        assertEquals("on", state.getText().toString());
+        assertEquals("上线状态修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, u.onLine);
+        a.findViewById(R.id.switch_buten).performClick();
+        settle();
+        assertEquals("off", state.getText().toString());
+        assertEquals("离线状态修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, u.onLine);
+
+        tap(a, R.id.iv_picjs);
+        assertTrue(answerDialog(R.id.tv_qr).contains("是否进行积分结算？"));
+        settle();
+        assertEquals("积分结算成功", ShadowToast.getTextOfLatestToast());
+        Store.Cash c = server.store.cash.stream().filter(x -> x.userId.equals(u.userId)).findFirst().get();
+        assertEquals(179.8, c.money, 0.001);
+        assertEquals("applying", c.status);
+        tap(a, R.id.iv_picjs);
+        answerDialog(R.id.tv_qr);
+        settle();
+        assertEquals("暂无可结算金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearCacheShowsSizeAndEmptiesIt() throws Exception {
+        signIn("13900000005");
+        File junk = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        Files.write(junk.toPath(), new byte[3 * 1024 * 1024]);
+        HomeFragmentActivity a = mine();
+        TextView size = a.findViewById(R.id.tv_hc);
+        assertTrue(size.getText().toString(), size.getText().toString().matches("3\\.\\d\\dMB"));
+        tap(a, R.id.ll_qlhc);
+        assertTrue(answerDialog(R.id.tv_qr).contains("清理缓存会导致下载的内容删除，是否确认删除？"));
+        assertEquals("0.00KB", size.getText().toString());
+        assertFalse(junk.exists());
+    }
+
+    @Test
+    public void updateCheckWhenReturningToTheHomeTab() {
+        server.store.seckills.clear();
+        HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        settle();
+        a.findViewById(R.id.rb_bottom2).performClick();
+        a.findViewById(R.id.rb_bottom1).performClick();
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.store.version = "1.1";
+        a.findViewById(R.id.rb_bottom2).performClick();
+        a.findViewById(R.id.rb_bottom1).performClick();
+        settle();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertEquals("发现新版本", shadowOf(d).getTitle().toString());
+        assertEquals("发现新版本,是否立即更新", shadowOf(d).getMessage().toString());
+        assertEquals(a, ((android.content.ContextWrapper) d.getContext()).getBaseContext());
+    }
+}
