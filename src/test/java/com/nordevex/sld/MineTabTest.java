@@ -11,22 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-import com.nordevex.sld.Activity.AddressGLActivity;
+import com.nordevex.sld.Activity.*;
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
-import com.nordevex.sld.Activity.KPlistActivity;
-import com.nordevex.sld.Activity.LoginActivity;
-import com.nordevex.sld.Activity.MYOrderActivity;
-import com.nordevex.sld.Activity.SQKPActivity;
-import com.nordevex.sld.Activity.SUCCESSOrderActivity;
-import com.nordevex.sld.Activity.SettingActivity;
-import com.nordevex.sld.Activity.ShareActivity;
-import com.nordevex.sld.Activity.ShareActivity1;
-import com.nordevex.sld.Activity.WDTTActivity1;
-import com.nordevex.sld.Activity.WDTTActivity2;
-import com.nordevex.sld.Activity.XXWSActivity1;
-import com.nordevex.sld.Activity.XXWSActivity2;
-import com.nordevex.sld.Activity.XXWSActivity3;
-import com.nordevex.sld.Activity.YHJActivity;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -58,9 +44,19 @@ public class MineTabTest extends AppHost {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void assertOpens(Intent i, Class<?> screen, String key, String value) {
+    private static void assertOpens(Intent i, Class<?> screen) {
         assertEquals(screen.getName(), i.getComponent().getClassName());
-        if (key != null) assertEquals(value, i.getStringExtra(key));
+    }
+
+    /** Taps the view: it opens the screen with the extra (key, value) when one is given. */
+    private static void opens(Activity a, int id, Class<?> screen, String... extra) {
+        Intent i = tap(a, id);
+        assertOpens(i, screen);
+        if (extra.length > 0) assertEquals(extra[1], i.getStringExtra(extra[0]));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps a view of the latest AppDialog (dialog_login / dialog_exit) and gives the dialog's text. */
@@ -74,13 +70,12 @@ public class MineTabTest extends AppHost {
     @Test
     public void loggedOutShowsPleaseLogInAndEntriesAskForLogin() {
         HomeFragmentActivity a = mine();
-        String shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("你好,请点击登录"));
-        assertOpens(tap(a, R.id.tv_username), LoginActivity.class, null, null);
+        ProfileTest.shows(a, "你好,请点击登录");
+        opens(a, R.id.tv_username, LoginActivity.class);
 
         assertNull(tap(a, R.id.ll_dfk));
         answerDialog(R.id.tv_qr);
-        assertOpens(shadowOf(a).getNextStartedActivity(), LoginActivity.class, null, null);
+        assertOpens(shadowOf(a).getNextStartedActivity(), LoginActivity.class);
         assertNull(tap(a, R.id.ll_qlhc));
         answerDialog(R.id.tv_qx);
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -90,66 +85,52 @@ public class MineTabTest extends AppHost {
     public void loggedInConsultantSeesHeaderCountersAndEveryEntry() {
         Store.User u = signIn("13900000004");
         HomeFragmentActivity a = mine();
-        String shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("王医生\n") && shown.contains("我的咨询分") && shown.contains("预估咨询分"));
-        assertEquals(String.valueOf((long) server.store.points(u.userId)), ((TextView) a.findViewById(R.id.tv_jf1)).getText().toString());
-        assertEquals("179.80", ((TextView) a.findViewById(R.id.tv_jf4)).getText().toString());
-        assertEquals(String.valueOf(server.store.team(u.userId).size()), ((TextView) a.findViewById(R.id.tv_jf5)).getText().toString());
+        ProfileTest.shows(a, "王医生\n", "我的咨询分", "预估咨询分");
+        assertEquals(String.valueOf((long) server.store.points(u.userId)), text(a, R.id.tv_jf1));
+        assertEquals("179.80", text(a, R.id.tv_jf4));
+        assertEquals(String.valueOf(server.store.team(u.userId).size()), text(a, R.id.tv_jf5));
 
-        assertOpens(tap(a, R.id.tv_right), SettingActivity.class, null, null);
-        assertOpens(tap(a, R.id.ll_wddd), MYOrderActivity.class, "order", "1");
-        assertOpens(tap(a, R.id.ll_qb), MYOrderActivity.class, "order", "1");
-        assertOpens(tap(a, R.id.ll_dfk), MYOrderActivity.class, "order", "2");
-        assertOpens(tap(a, R.id.ll_dfh), MYOrderActivity.class, "order", "3");
-        assertOpens(tap(a, R.id.ll_dsh), MYOrderActivity.class, "order", "4");
-        assertOpens(tap(a, R.id.ll_yhj), YHJActivity.class, null, null);
-        assertOpens(tap(a, R.id.ll_wdsy), WDTTActivity2.class, null, null);
-        assertOpens(tap(a, R.id.ll_wdtt), WDTTActivity2.class, null, null);
-        assertOpens(tap(a, R.id.ll_ygjf), WDTTActivity2.class, null, null);
-        assertOpens(tap(a, R.id.ll_cjdd), SUCCESSOrderActivity.class, null, null);
-        assertOpens(tap(a, R.id.ll_kp), KPlistActivity.class, null, null);
-        assertOpens(tap(a, R.id.ll_sqfp), SQKPActivity.class, null, null);
-        assertOpens(tap(a, R.id.ll_address), AddressGLActivity.class, "flag", null);
-        assertOpens(tap(a, R.id.ll_share), ShareActivity.class, "id", "5");
-        assertOpens(tap(a, R.id.ll_grxx), XXWSActivity2.class, "xx", "yws");
-        assertOpens(tap(a, R.id.iv_tx), XXWSActivity2.class, "xx", "yws");
-        assertOpens(tap(a, R.id.tv_username), XXWSActivity2.class, "xx", "yws");
+        opens(a, R.id.tv_right, SettingActivity.class);
+        opens(a, R.id.ll_wddd, MYOrderActivity.class, "order", "1");
+        opens(a, R.id.ll_qb, MYOrderActivity.class, "order", "1");
+        opens(a, R.id.ll_dfk, MYOrderActivity.class, "order", "2");
+        opens(a, R.id.ll_dfh, MYOrderActivity.class, "order", "3");
+        opens(a, R.id.ll_dsh, MYOrderActivity.class, "order", "4");
+        opens(a, R.id.ll_yhj, YHJActivity.class);
+        opens(a, R.id.ll_wdsy, WDTTActivity2.class);
+        opens(a, R.id.ll_wdtt, WDTTActivity2.class);
+        opens(a, R.id.ll_ygjf, WDTTActivity2.class);
+        opens(a, R.id.ll_cjdd, SUCCESSOrderActivity.class);
+        opens(a, R.id.ll_kp, KPlistActivity.class);
+        opens(a, R.id.ll_sqfp, SQKPActivity.class);
+        opens(a, R.id.ll_address, AddressGLActivity.class, "flag", null);
+        opens(a, R.id.ll_share, ShareActivity.class, "id", "5");
+        opens(a, R.id.ll_grxx, XXWSActivity2.class, "xx", "yws");
+        opens(a, R.id.iv_tx, XXWSActivity2.class, "xx", "yws");
+        opens(a, R.id.tv_username, XXWSActivity2.class, "xx", "yws");
     }
 
     @Test
     public void otherRolesRouteToTheirOwnScreens() {
-        String[][] roles = {
-                {"13900000002", XXWSActivity1.class.getName(), WDTTActivity1.class.getName(), ShareActivity1.class.getName(), "我的收益"},
-                {"13900000003", XXWSActivity1.class.getName(), WDTTActivity1.class.getName(), ShareActivity1.class.getName(), "我的收益"},
-                {"13900000005", XXWSActivity3.class.getName(), WDTTActivity2.class.getName(), ShareActivity.class.getName(), "我的收益"},
+        Object[][] roles = {
+                {"13900000002", XXWSActivity1.class, WDTTActivity1.class, ShareActivity1.class},
+                {"13900000003", XXWSActivity1.class, WDTTActivity1.class, ShareActivity1.class},
+                {"13900000005", XXWSActivity3.class, WDTTActivity2.class, ShareActivity.class},
         };
-        for (String[] r : roles) {
-            signIn(r[0]);
+        for (Object[] r : roles) {
+            signIn((String) r[0]);
             HomeFragmentActivity a = mine();
-            assertEquals(r[4], ((TextView) a.findViewById(R.id.tv_wdsy)).getText().toString());
+            assertEquals("我的收益", text(a, R.id.tv_wdsy));
             assertFalse(a.findViewById(R.id.switch_buten).isShown());
-            assertEquals(r[1], tap(a, R.id.ll_grxx).getComponent().getClassName());
-            assertEquals(r[2], tap(a, R.id.ll_wdsy).getComponent().getClassName());
-            assertEquals(r[3], tap(a, R.id.ll_share).getComponent().getClassName());
+            opens(a, R.id.ll_grxx, (Class<?>) r[1]);
+            opens(a, R.id.ll_wdsy, (Class<?>) r[2]);
+            opens(a, R.id.ll_share, (Class<?>) r[3]);
         }
         // settlement is the consultants' own: a patient is refused by the server
         tap(home.get(), R.id.iv_picjs);
         answerDialog(R.id.tv_qr);
         settle();
         assertEquals("只有顾问可以结算", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void uncertifiedUserIsAskedToCompleteTheProfile() {
-        Store.User u = signIn("13900000005");
-        u.certified = false;
-        HomeFragmentActivity a = mine();
-        assertNull(tap(a, R.id.ll_grxx));
-        assertTrue(answerDialog(R.id.tv_qr).contains("您还没有完善个人信息，是否前往完善？"));
-        assertOpens(shadowOf(a).getNextStartedActivity(), XXWSActivity3.class, "xx", "wws");
-        assertNull(tap(a, R.id.ll_share));
-        answerDialog(R.id.tv_qx);
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -19,23 +19,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import com.nordevex.sld.Activity.BMListActivity;
-import com.nordevex.sld.Activity.Basexxws;
+import com.nordevex.sld.Activity.*;
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
-import com.nordevex.sld.Activity.PersionCenterActivity;
-import com.nordevex.sld.Activity.PersionCenterActivity2;
-import com.nordevex.sld.Activity.PersionCenterActivity3;
-import com.nordevex.sld.Activity.XXWSActivity1;
-import com.nordevex.sld.Activity.XXWSActivity2;
-import com.nordevex.sld.Activity.XXWSActivity3;
-import com.nordevex.sld.Activity.XXWSPicActivity;
-import com.nordevex.sld.Activity.XXWSPicActivity1;
 import com.nordevex.sld.Utils.SPUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,14 +56,11 @@ public class ProfileTest extends AppHost {
         }
     }
 
-    private static File jpeg(int colour) throws Exception {
+    private static void jpeg(int colour, OutputStream out) throws Exception {
         Bitmap b = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
         b.eraseColor(colour);
-        File f = File.createTempFile("shot", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return f;
+        b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
     }
 
     private static Intent sheet(Activity a, String choice) {
@@ -87,15 +74,15 @@ public class ProfileTest extends AppHost {
     static void fromGallery(Activity a, int colour) throws Exception {
         Intent pick = sheet(a, "从相册选择");
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(colour))));
+        File f = File.createTempFile("shot", ".jpg");
+        jpeg(colour, new FileOutputStream(f));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     /** Answers the open action sheet with "camera": the camera writes the picture where it was asked to. */
     static void fromCamera(Activity a, int colour) throws Exception {
         Intent shot = sheet(a, "拍照");
-        try (OutputStream out = a.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(Files.readAllBytes(jpeg(colour).toPath()));
-        }
+        jpeg(colour, a.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
     }
 
@@ -105,9 +92,15 @@ public class ProfileTest extends AppHost {
         return Color.rgb(Color.red(p) > 127 ? 255 : 0, Color.green(p) > 127 ? 255 : 0, Color.blue(p) > 127 ? 255 : 0);
     }
 
+    /** Asserts that the screen shows each of the words. */
+    static void shows(Activity a, String... words) {
+        String shown = texts(a.getWindow().getDecorView());
+        for (String w : words) assertTrue(w + " not in " + shown, shown.contains(w));
+    }
+
     // ---- screens ----
 
-    /** The profile screen the mine tab's "个人信息" row opens (through the "complete it" dialog when not certified). */
+    /** The screen the mine tab's "个人信息" row opens (through the dialog when not certified). */
     private Activity profile(Class<? extends Activity> screen, String xx) {
         server.store.seckills.clear();
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
@@ -116,11 +109,8 @@ public class ProfileTest extends AppHost {
         settle();
         home.findViewById(R.id.ll_grxx).performClick();
         if (xx.equals("wws")) ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr).performClick();
-        Intent i = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        assertEquals(xx, i.getStringExtra("xx"));
-        Activity a = Robolectric.buildActivity(screen, i).setup().get();
-        settle();
+        Activity a = opened(home, screen);
+        assertEquals(xx, a.getIntent().getStringExtra("xx"));
         return a;
     }
 
@@ -132,14 +122,14 @@ public class ProfileTest extends AppHost {
         return a;
     }
 
-    /** Taps "确定" on a picture screen and hands its result back to the form that asked for it. */
+    /** Taps "确定" on a picture screen and hands its result back to the form. */
     private static void confirm(Activity pics, Activity form) {
         pics.findViewById(R.id.tv_next).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pics).getResultCode());
         shadowOf(form).receiveResult(pics.getIntent(), Activity.RESULT_OK, shadowOf(pics).getResultIntent());
     }
 
-    /** The department list (BMListActivity) as the form's department row opens it; taps a row. */
+    /** Opens the department list from the form and taps a row. */
     private static void pickDepartment(Activity form, int row) {
         form.findViewById(R.id.ll_bm).performClick();
         BMListActivity bm = opened(form, BMListActivity.class);
@@ -162,22 +152,16 @@ public class ProfileTest extends AppHost {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private Store.User user(String id) {
-        return server.store.users.stream().filter(x -> x.userId.equals(id)).findFirst().get();
-    }
-
     @Test
     public void companyProfileShownCheckedAndSavedWithNewAvatar() throws Exception {
         Store.User u = signIn("13900000002");
         Activity a = profile(XXWSActivity1.class, "yws");
-        String shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("个人中心") && shown.contains("张伟") && shown.contains("张总") && shown.contains("13900000002")
-                && shown.contains("康健医疗器械公司") && shown.contains("110101198001010010"));
+        shows(a, "个人中心", "张伟", "张总", "13900000002", "康健医疗器械公司", "110101198001010010");
         assertTrue(((CheckBox) a.findViewById(R.id.cb_check2)).isChecked());
         a.findViewById(R.id.tv_sc).performClick();
         XXWSPicActivity1 view = opened(a, XXWSPicActivity1.class);
         assertEquals("gs", view.getIntent().getStringExtra("js"));
-        assertTrue(texts(view.getWindow().getDecorView()).contains("查看资质"));
+        shows(view, "查看资质");
 
         field(a, R.id.view3, "110101198001010011");
         assertEquals("身份证号码错误", save(a));
@@ -198,7 +182,7 @@ public class ProfileTest extends AppHost {
         Store.User u = signIn("13900000003");
         u.certified = false;
         Activity a = profile(XXWSActivity1.class, "wws");
-        assertTrue(texts(a.getWindow().getDecorView()).contains("完善信息"));
+        shows(a, "完善信息");
         field(a, R.id.view1, "李娜");
         field(a, R.id.view3, "310101198505050021");
         field(a, R.id.view5, "安康渠道");
@@ -208,7 +192,7 @@ public class ProfileTest extends AppHost {
 
         a.findViewById(R.id.tv_sc).performClick();
         XXWSPicActivity1 pics = opened(a, XXWSPicActivity1.class);
-        assertTrue(texts(pics.getWindow().getDecorView()).contains("上传身份证反面照片"));
+        shows(pics, "上传身份证反面照片");
         pics.findViewById(R.id.iv_pic2).performClick();
         fromGallery(pics, Color.GREEN);
         pics.findViewById(R.id.iv_pic1).performClick();
@@ -226,9 +210,7 @@ public class ProfileTest extends AppHost {
 
         for (String pic : new String[]{u.intelligence, paths[0]}) {
             Intent i = new Intent().putExtra("zszp", "shi").putExtra("js", "gr").putExtra("pic", pic);
-            XXWSPicActivity1 view = Robolectric.buildActivity(XXWSPicActivity1.class, i).setup().get();
-            String shown = texts(view.getWindow().getDecorView());
-            assertTrue(shown, shown.contains("身份证正面照片") && shown.contains("身份证反面照片"));
+            shows(Robolectric.buildActivity(XXWSPicActivity1.class, i).setup().get(), "身份证正面照片", "身份证反面照片");
         }
     }
 
@@ -236,10 +218,9 @@ public class ProfileTest extends AppHost {
     public void consultantPicksDepartmentAndViewsQualifications() throws Exception {
         Store.User u = signIn("13900000004");
         Activity a = profile(XXWSActivity2.class, "yws");
-        String shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("王强") && shown.contains("市第一医院") && shown.contains("康复科") && shown.contains("脑卒中后康复"));
+        shows(a, "王强", "市第一医院", "康复科", "脑卒中后康复");
         a.findViewById(R.id.ll_gwzz).performClick();
-        assertTrue(texts(opened(a, XXWSPicActivity.class).getWindow().getDecorView()).contains("查看资质"));
+        shows(opened(a, XXWSPicActivity.class), "查看资质");
 
         pickDepartment(a, 1);
         assertEquals("骨科", ((TextView) a.findViewById(R.id.tv_yxbm)).getText().toString());
@@ -253,7 +234,7 @@ public class ProfileTest extends AppHost {
         // saved again without a new pick: the department is left as it is
         Activity again = Robolectric.buildActivity(XXWSActivity2.class, a.getIntent()).setup().get();
         settle();
-        assertTrue(texts(again.getWindow().getDecorView()).contains("骨科"));
+        shows(again, "骨科");
         assertEquals("资料完善成功", save(again));
         assertEquals("d_gk", u.department);
     }
@@ -271,7 +252,7 @@ public class ProfileTest extends AppHost {
 
         a.findViewById(R.id.ll_gwzz).performClick();
         XXWSPicActivity pics = opened(a, XXWSPicActivity.class);
-        assertTrue(texts(pics.getWindow().getDecorView()).contains("上传资质"));
+        shows(pics, "上传资质");
         pics.findViewById(R.id.iv_add).performClick();
         fromGallery(pics, Color.RED);
         pics.findViewById(R.id.iv_add).performClick();
@@ -296,8 +277,7 @@ public class ProfileTest extends AppHost {
     public void patientProfileSavesAgeAndIllness() throws Exception {
         Store.User u = signIn("13900000005");
         Activity a = profile(XXWSActivity3.class, "yws");
-        String shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("王小明") && shown.contains("小明") && shown.contains("66") && shown.contains("膝关节术后"));
+        shows(a, "王小明", "小明", "66", "膝关节术后");
         field(a, R.id.view2, " ");
         assertEquals("昵称不能为空！", save(a));
         field(a, R.id.view2, "明叔");
@@ -321,8 +301,7 @@ public class ProfileTest extends AppHost {
         for (int k = 0; k < 3; k++) {
             Activity a = (Activity) Robolectric.buildActivity(screens[k].asSubclass(Activity.class)).setup().get();
             settle();
-            String shown = texts(a.getWindow().getDecorView());
-            assertTrue(shown, shown.contains("王强") && shown.contains("市第一医院") && shown.contains(k == 0 ? "王医生" : names[k - 1]));
+            shows(a, "王强", "市第一医院", k == 0 ? "王医生" : names[k - 1]);
             ((TextView) a.findViewById(R.id.tv_nc)).setText(names[k]);
             a.findViewById(R.id.ll_tx).performClick();
             fromCamera(a, k == 1 ? Color.GREEN : Color.BLUE);

@@ -15,13 +15,8 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.widget.EditText;
 import cn.jpush.android.api.JPushInterface;
-import com.nordevex.sld.Activity.AboutUsActivity;
+import com.nordevex.sld.Activity.*;
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
-import com.nordevex.sld.Activity.LoginActivity;
-import com.nordevex.sld.Activity.SettingActivity;
-import com.nordevex.sld.Activity.UserXieYiActivity;
-import com.nordevex.sld.Activity.UserXieYiActivity1;
-import com.nordevex.sld.Activity.YHFKActivity;
 import com.nordevex.sld.Utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +47,12 @@ public class SettingsTest extends AppHost {
         return s;
     }
 
+    private static String tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
         Intent i = shadowOf(from).getNextStartedActivity();
@@ -65,15 +66,12 @@ public class SettingsTest extends AppHost {
     public void versionUpdateCheckAgreementsAndAboutUs() {
         signIn("13900000005");
         SettingActivity s = settings();
-        assertTrue(texts(s.getWindow().getDecorView()).contains("V:1.0"));
-        s.findViewById(R.id.ll_bbxx).performClick();
-        settle();
-        assertEquals("暂未发现新版本，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        ProfileTest.shows(s, "V:1.0");
+        assertEquals("暂未发现新版本，请稍后再试！", tap(s, R.id.ll_bbxx));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         server.store.version = "1.2";
-        s.findViewById(R.id.ll_bbxx).performClick();
-        settle();
+        tap(s, R.id.ll_bbxx);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         assertEquals(s, ((ContextWrapper) d.getContext()).getBaseContext());
@@ -82,8 +80,7 @@ public class SettingsTest extends AppHost {
         open(s, R.id.ll_ysxy, UserXieYiActivity.class);
         open(s, R.id.ll_yszc, UserXieYiActivity1.class);
         AboutUsActivity about = open(s, R.id.ll_gywm, AboutUsActivity.class);
-        String shown = texts(about.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("关于我们") && shown.contains(server.store.aboutUs));
+        ProfileTest.shows(about, "关于我们", server.store.aboutUs);
     }
 
     @Test
@@ -93,8 +90,7 @@ public class SettingsTest extends AppHost {
         s.findViewById(R.id.tv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr).performClick();
         assertTrue(JPushInterface.isPushStopped(s));
-        assertEquals("", SPUtils.getValue(s, "userid", ""));
-        assertEquals("", SPUtils.getValue(s, "userphone", ""));
+        assertEquals("", SPUtils.getValue(s, "userid", "") + SPUtils.getValue(s, "userphone", ""));
         assertTrue(s.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         settle();
@@ -117,8 +113,7 @@ public class SettingsTest extends AppHost {
     public void feedbackWithTextAndPictures() throws Exception {
         Store.User u = signIn("13900000007");
         YHFKActivity f = open(settings(), R.id.ll_yhfk, YHFKActivity.class);
-        f.findViewById(R.id.tv_next).performClick();
-        assertEquals("请填写建议或者意见之后，在进行提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写建议或者意见之后，在进行提交", tap(f, R.id.tv_next));
         assertTrue(server.store.feedback.isEmpty());
 
         ((EditText) f.findViewById(R.id.et_conter)).setText("轮椅的刹车有点松");
@@ -128,9 +123,7 @@ public class SettingsTest extends AppHost {
         ProfileTest.fromCamera(f, Color.BLUE);
         f.findViewById(R.id.iv_pic1).performClick();
         ProfileTest.fromGallery(f, Color.GREEN);
-        f.findViewById(R.id.tv_next).performClick();
-        settle();
-        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功，感谢您的反馈", tap(f, R.id.tv_next));
         assertTrue(f.isFinishing());
         Store.Feedback fb = server.store.feedback.get(0);
         assertEquals(u.userId, fb.userId);

@@ -314,7 +314,7 @@ public class XXWSActivity1 extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             // A CheckBox toggles itself before its OnClickListener runs, so setChecked(true) here
             // undoes a click on the already checked box. The two boxes behave as a pair where
-            // exactly one stays selected. type changes only in these two cases.
+            // exactly one stays selected. type is set here and from the loaded profile.
             case R.id.cb_check1:
                 type = "person";
                 cb_check1.setChecked(true);
