@@ -214,7 +214,7 @@ public class WDXXActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         userid = ""+ SPUtils.getValue(this,"userid","");
         getDate(userid);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(observer, Conversation.ConversationType.PRIVATE);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(observer, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
     }
 
     /**

@@ -243,6 +243,7 @@ public class WDXXDescListActivity extends BaseActivity implements View.OnClickLi
         // The user id is read again on every resume, and the list restarts from page 1.
         userid = "" + SPUtils.getValue(this, "userid", "");
         list.clear();
+        xxListAdapter.notifyDataSetChanged();
         page = 1;
         getresoursefromnet(page, type);
     }
