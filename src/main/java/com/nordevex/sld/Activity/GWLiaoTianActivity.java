@@ -132,6 +132,7 @@ protected void initData() {
         // The launching Intent must carry a data Uri. A missing Uri, or a missing "title"
         // parameter (used with equals below), throws NullPointerException.
         targetId = getIntent().getData().getQueryParameter("targetId");
+        getid();
 
         String title = getIntent().getData().getQueryParameter("title");
         tv_title.setText(title);
@@ -259,8 +260,8 @@ protected void initData() {
     private void postinfo(int i) {
         JSONObject json = new JSONObject();
         try {
-            // The evaluation is keyed by BaseApplication.ysid, not by this chat's targetId.
-            json.put("id", BaseApplication.ysid);
+            // The evaluation is keyed by this chat's consultation id, which getid() fetches for targetId.
+            json.put("id", id);
             json.put("star",i);
         } catch (JSONException e) {
             e.printStackTrace();
