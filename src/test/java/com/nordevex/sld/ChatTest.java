@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.nordevex.sld.Activity.CPdescActivity;
 import com.nordevex.sld.Activity.ConversationListActivity;
 import com.nordevex.sld.Activity.GWLiaoTianActivity;
 import com.nordevex.sld.Activity.KFGWActivity;
@@ -137,6 +138,10 @@ public class ChatTest extends AppHost {
     @Test
     public void consultantsByDepartmentAndBySearch() {
         signIn("13900000005");
+        CPdescActivity product = show(CPdescActivity.class, new Intent().putExtra("id", "P1").putExtra("type", "")).get();
+        settle();
+        product.findViewById(R.id.tv_kf).performClick();
+        assertEquals("P1", shadowOf(product).getNextStartedActivity().getStringExtra("cpid"));
         KFGWActivity k = consultants("P1");
         RecyclerView tabs = k.findViewById(R.id.recycle1), grid = k.findViewById(R.id.recycle2);
         assertEquals("全部\n康复科\n骨科\n神经科\n老年科\n", texts(tabs));
@@ -204,29 +209,40 @@ public class ChatTest extends AppHost {
         signInChat("13900000005");
         Intent first = chatWith(0), second = chatWith(1);
         String g1 = first.getData().getQueryParameter("targetId"), g2 = second.getData().getQueryParameter("targetId");
-        receive(ConversationType.GROUP, g2, "U1004", "您好，请讲");
+        String name1 = server.store.groups.get(0).discussionName, name2 = server.store.groups.get(1).discussionName;
         receive(ConversationType.GROUP, g1, "U1003", "请问哪里不舒服？");
 
         WDXXActivity w = show(WDXXActivity.class, null).get();
         settle();
         w.findViewById(R.id.ll_ltxx).performClick();
-        ConversationListActivity list = show(ConversationListActivity.class, shadowOf(w).getNextStartedActivity()).get();
+        ActivityController<ConversationListActivity> lc = show(ConversationListActivity.class, shadowOf(w).getNextStartedActivity());
+        ConversationListActivity list = lc.get();
         settle();
-        String shown = texts(list.getWindow().getDecorView());
-        String name1 = server.store.groups.get(0).discussionName, name2 = server.store.groups.get(1).discussionName;
-        assertTrue(shown, shown.startsWith("聊天消息\n" + name1 + "  (1)\n请问哪里不舒服？\n" + name2 + "  (1)\n您好，请讲\n"));
+        assertEquals("聊天消息\n" + name1 + "  (1)\n请问哪里不舒服？\n", texts(list.getWindow().getDecorView()));
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) list.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getChildAt(0);
         rows.getChildAt(0).performClick();
+        lc.pause().stop();
         GWLiaoTianActivity g = open(shadowOf(list).getNextStartedActivity());
         assertTrue(texts(g.findViewById(R.id.tv_title)).startsWith(name1));
-        assertEquals(0, RongIMClient.getInstance().getConversationList(ConversationType.GROUP).get(0).getUnreadMessageCount());
+        assertEquals(0, RongIMClient.getInstance().getUnreadCount(ConversationType.GROUP));
 
         rate(g, 0.5f);
         assertEquals("评价提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(g.isFinishing());
         assertEquals(3, consultation(g1).star);
         assertEquals(0, consultation(g2).star);
+
+        // Back on the list (the chat screen's providers now answer): the other consultant's reply and the
+        // year-round adviser's greeting the chat screen put in its own conversation.
+        receive(ConversationType.GROUP, g2, "U1004", "您好，请讲");
+        lc.restart().start().resume();
+        settle();
+        String shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(name2 + "  (1)\n您好，请讲\n") && shown.contains("顾问客服\n您好！我是您的常年在线康复顾问")
+                && shown.contains(name1 + "\n请问哪里不舒服？\n"));
+        list.findViewById(R.id.toolbar_main).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test
