@@ -57,8 +57,8 @@ public class AddressActivity extends BaseActivity implements OnAddressSelectedLi
     private FrameLayout frameLayout;
     private SwitchView switchView;
     /**
-     * Tracks the default-address switch only when it is clicked; until then it stays true, even in
-     * edit mode.
+     * The default-address flag that is sent: true for a new address, the address's own flag when
+     * editing; the switch shows it and a click on the switch updates it.
      */
     private boolean isOpened = true;
 
@@ -111,9 +111,10 @@ public class AddressActivity extends BaseActivity implements OnAddressSelectedLi
             et_phone.setText(dataBean.getAcceptPhone());
             et_desc.setText(dataBean.getAcceptAddress());
             et_address.setText(dataBean.getAcceptArea());
-            switchView.setOpened(dataBean.isIsDefault());
+            isOpened = dataBean.isIsDefault();
+            tv_right.setOnClickListener(this);
         }
-        tv_right.setOnClickListener(this);
+        switchView.setOpened(isOpened);
         tv_next.setOnClickListener(this);
 
         // Province, city and district picker. The selected names are joined with no separator,

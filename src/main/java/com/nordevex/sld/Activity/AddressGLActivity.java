@@ -166,6 +166,7 @@ public class AddressGLActivity extends BaseActivity implements View.OnClickListe
                 // the empty view, and an empty later page changes nothing.
                 if (page == 1) {
                     list.clear();
+                    addressGLAdapter.notifyDataSetChanged();
                     if (addressBean.getData().size() == 0) {
                         ll_no_list.setVisibility(View.VISIBLE);
                     }

@@ -61,11 +61,10 @@ public class AllOderAdapter1 extends BaseRecyclerViewAdapter<OrderBean.DataEntit
     }
 
     /**
-     * The field is static, so setCallBack on any instance replaces the callback for every
-     * instance. The success handlers call it with no null check, so it must be set before any
-     * request completes.
+     * The tab that owns this adapter; the success handlers reload it (no null check, so it must be
+     * set before any request completes).
      */
-    public static AdapterUpdateUI myupdate;
+    public AdapterUpdateUI myupdate;
 
     public void setCallBack(AdapterUpdateUI update) {
         this.myupdate = update;
@@ -85,6 +84,8 @@ public class AllOderAdapter1 extends BaseRecyclerViewAdapter<OrderBean.DataEntit
     @Override
     protected void onBindItemView(BaseRecyclerViewHolder holder, final OrderBean.DataEntity item, final int postion) {
         AllOrderHolder1 oHolder1 = (AllOrderHolder1) holder;
+        oHolder1.tv_name1.setVisibility(View.VISIBLE);  oHolder1.iv_del.setVisibility(View.VISIBLE);
+        oHolder1.tv_order_desc1.setVisibility(View.VISIBLE);  oHolder1.tv_order_desc2.setVisibility(View.VISIBLE);  oHolder1.tv_order_desc3.setVisibility(View.VISIBLE);
 
         // The item count comes from orderNum and the total from realPayPrice, not from the nested
         // items.
@@ -230,6 +231,7 @@ public class AllOderAdapter1 extends BaseRecyclerViewAdapter<OrderBean.DataEntit
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PingJiaActivity.class);
                     intent.putExtra("id", item.getOrders().getOrderId());
+                    PingJiaActivity.setCallBack(myupdate);
                     context.startActivity(intent);
                 }
             });

@@ -40,7 +40,7 @@ public class CJDDListAdapter extends BaseRecyclerViewAdapter<CJDDBean.DataEntity
         AllOrderHolder1 rvHolder = (AllOrderHolder1) holder;
         rvHolder.tv_name1.setText("订单编号：" + item.getOrders().getOrderId());
         rvHolder.tv_name2.setText("购买用户：" + item.getOrders().getUserName() + ",");
-        rvHolder.tv_name3.setText("实付金额：" + SPUtils.formatDouble2(item.getOrders().getOrderPrice()));
+        rvHolder.tv_name3.setText("实付金额：" + SPUtils.formatDouble2(item.getOrders().getRealPayPrice()));
         // The buyer avatar is fetched from the server root plus the stored path, cropped to a
         // circle, with the logo shown while it loads.
         Glide.with(context).load(UrlAddress.HTTPIP + item.getOrders().getUserImage()).

@@ -57,8 +57,7 @@ public class YHJFragment extends Fragment {
      */
     private String status = "unused";
     /**
-     * onResume requests whatever page is current. Only a page 1 response clears the list first;
-     * any other page is appended.
+     * Only a page 1 response clears the list first; any other page is appended.
      */
     private int page = 1;
 
@@ -133,6 +132,7 @@ public class YHJFragment extends Fragment {
         } else {
             status = "period";
         }
+        page = 1;
         getresoursefromnet(1, status);
     }
 
@@ -190,6 +190,7 @@ public class YHJFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getresoursefromnet(page, status);
     }
 }
