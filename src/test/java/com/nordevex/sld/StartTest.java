@@ -1,18 +1,22 @@
 package com.nordevex.sld;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 import com.nordevex.sld.Application.BaseApplication;
-
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Fragment.HomeFragment5;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
 
 public class StartTest extends AppHost {
@@ -29,7 +33,7 @@ public class StartTest extends AppHost {
     }
 
     @Test
-    public void launcherShowsHomeFromServerAndTabsSwitch() {
+    public void launcherShowsHomeFromServerTabsSwitchAndBackTwiceLeaves() {
         HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         settle();
         String home = texts(a.getWindow().getDecorView());
@@ -39,5 +43,11 @@ public class StartTest extends AppHost {
         settle();
         assertTrue(a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeFragment5 && f.isVisible()));
+
+        a.onBackPressed();
+        assertEquals("再次返回退出", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.onBackPressed();
+        assertTrue(shadowOf(a).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
