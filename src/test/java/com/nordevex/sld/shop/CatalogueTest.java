@@ -18,9 +18,6 @@ import com.nordevex.sld.Fragment.HomeFragment2;
 import com.nordevex.sld.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,17 +28,11 @@ import standin.backend.Store;
 
 /** Search (SearchActivity), a category's products (HomeGridFLActivity), the departments tab into a department's products. */
 public class CatalogueTest extends AppHost {
-    private final List<HomeFragmentActivity> homes = new ArrayList<>();
 
     @Before
     public void freshFilters() {
         BaseApplication.keshicode = "";
         BaseApplication.keshicode1 = "";
-    }
-
-    @After
-    public void stopCountdowns() throws Exception {
-        HomeTabTest.stopCountdowns(homes);
     }
 
     /** Adds n products named name1..n in a category, for paging. */
@@ -144,7 +135,6 @@ public class CatalogueTest extends AppHost {
     @Test
     public void departmentsTabIntoADepartmentsProducts() {
         HomeFragmentActivity h = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-        homes.add(h);
         settle();
         h.findViewById(R.id.rb_bottom2).performClick();
         settle();

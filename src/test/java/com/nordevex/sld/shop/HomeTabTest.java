@@ -10,23 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.nordevex.sld.Activity.CPdescActivity;
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Activity.HomeGridFLActivity;
 import com.nordevex.sld.Activity.SearchActivity;
-import com.nordevex.sld.Fragment.HomeFragment1;
 import com.nordevex.sld.R;
 import com.nordevex.sld.Utils.UrlAddress;
 import com.yzq.zxinglibrary.android.CaptureActivity;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Timer;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,27 +30,10 @@ import standin.backend.Store;
 /** The home tab (HomeFragment1) of the launcher screen. */
 public class HomeTabTest extends AppHost {
 
-    private final List<HomeFragmentActivity> started = new ArrayList<>();
-
     private HomeFragmentActivity home() {
         HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-        started.add(a);
         settle();
         return a;
-    }
-
-    /** The seckill countdown's timer outlives its screen; stop it so later tests' settle() is not kept busy. */
-    @After
-    public void stopCountdowns() throws Exception {
-        stopCountdowns(started);
-    }
-
-    static void stopCountdowns(List<? extends FragmentActivity> activities) throws Exception {
-        Field timer = HomeFragment1.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
-        for (FragmentActivity a : activities)
-            for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (f instanceof HomeFragment1) ((Timer) timer.get(f)).cancel();
     }
 
     static void tap(Activity a, int recycler, int position) {

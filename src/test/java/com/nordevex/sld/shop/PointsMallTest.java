@@ -12,8 +12,6 @@ import com.nordevex.sld.Activity.CPdescActivity;
 import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Activity.LoginActivity;
 import com.nordevex.sld.R;
-import java.util.Collections;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,11 +29,6 @@ public class PointsMallTest extends AppHost {
         c.get().findViewById(R.id.rb_bottom3).performClick();
         settle();
         return c.get();
-    }
-
-    @After
-    public void stopCountdowns() throws Exception {
-        if (c != null) HomeTabTest.stopCountdowns(Collections.singletonList(c.get()));
     }
 
     @Test
