@@ -1,3 +1,4 @@
+// Stands in for Alipay payment, a billing service that can't be had here: every payment answers unpaid.
 package com.nordevex.sld.alipay;
 
 import android.app.Activity;
