@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.RongIMClient;
@@ -27,18 +25,11 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends StoreFragment {
     private ConversationType type;
     private String targetId;
     private LinearLayout messages;
     private ScrollView scroll;
-    private boolean rendering, dirty;
-    private final Runnable watcher = new Runnable() {
-        @Override
-        public void run() {
-            if (messages != null && isResumed()) render();
-        }
-    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,38 +62,14 @@ public class ConversationFragment extends Fragment {
 
     @Override
     public void onResume() {
-        super.onResume();
         Uri data = getActivity() == null ? null : getActivity().getIntent().getData();
         type = data == null ? null : ConversationType.fromName(data.getLastPathSegment());
         targetId = data == null ? null : data.getQueryParameter("targetId");
-        RongIMClient.addWatcher(watcher);
-        render();
+        super.onResume();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        RongIMClient.removeWatcher(watcher);
-    }
-
-    /** Draws again until nothing changed while drawing (a provider or the unread clearing may change the store). */
-    private void render() {
-        if (rendering) {
-            dirty = true;
-            return;
-        }
-        rendering = true;
-        try {
-            do {
-                dirty = false;
-                draw();
-            } while (dirty);
-        } finally {
-            rendering = false;
-        }
-    }
-
-    private void draw() {
+    void draw() {
         messages.removeAllViews();
         if (type == null || targetId == null) return;
         // Shown means read: clearing tells the unread observers.

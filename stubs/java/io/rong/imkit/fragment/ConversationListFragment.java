@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,18 +24,11 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends StoreFragment {
     public static final String TAG = "ConversationListFragment";
 
     private Uri uri;
     private LinearLayout list;
-    private boolean rendering, dirty;
-    private final Runnable watcher = new Runnable() {
-        @Override
-        public void run() {
-            if (list != null && isResumed()) render();
-        }
-    };
 
     /** The uri's query names the conversation types to list (rong://pkg/conversationlist?group=false..); none: all. */
     public void setUri(Uri uri) {
@@ -54,36 +45,7 @@ public class ConversationListFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RongIMClient.addWatcher(watcher);
-        render();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        RongIMClient.removeWatcher(watcher);
-    }
-
-    /** Draws again until nothing changed while drawing (a provider or the unread clearing may change the store). */
-    private void render() {
-        if (rendering) {
-            dirty = true;
-            return;
-        }
-        rendering = true;
-        try {
-            do {
-                dirty = false;
-                draw();
-            } while (dirty);
-        } finally {
-            rendering = false;
-        }
-    }
-
-    private void draw() {
+    void draw() {
         List<ConversationType> types = new ArrayList<>();
         if (uri != null) {
             for (String name : uri.getQueryParameterNames()) {

@@ -13,27 +13,6 @@ public class XiaoXListBean1 {
         return data;
     }
 
-    public static class DataBean {
-
-        private String messageId;
-        private String content;
-        private String createTime;
-        private String status;
-
-        public String getMessageId() {
-            return messageId;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getStatus() {
-            return status;
-        }
+    public static class DataBean extends XiaoXListBean.MessageBean {
     }
 }
