@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import io.rong.imlib.RongIMClient;
 import standin.backend.Store.*;
 
 import java.io.IOException;
@@ -540,8 +541,8 @@ public class BackendServer {
         on("/app/register/isUserAll", p -> ok("certification", user(p).certified));
         on("/app/register/getUserInfo", p -> {
             User u = user(p);
-            long coupons = Store.all(store.userCoupons, c -> c.userId.equals(u.userId) && "unused".equals(status(c))).size();
-            return ok("sum", String.valueOf((long) store.points(u.userId)), "total", String.valueOf(coupons),
+            long orders = Store.all(store.orders, o -> !o.deleted && o.userId.equals(u.userId)).size();
+            return ok("sum", String.valueOf((long) store.points(u.userId)), "total", String.valueOf(orders),
                     "yugujifen", r2(store.income(u.userId, "yugushouyi")), "shouyi", r2(store.income(u.userId, "shouyi")),
                     "team", String.valueOf(store.team(u.userId).size()));
         });
@@ -1020,6 +1021,7 @@ public class BackendServer {
             g.creatorId = members.get(1);
             g.token = "group-" + code(8);
             store.groups.add(g);
+            RongIMClient.createGroup(g.groupId, members);
             Consultation c = new Consultation();
             c.id = store.id("Q");
             c.groupId = g.groupId;

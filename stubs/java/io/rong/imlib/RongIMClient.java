@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's client (io.rong.imlib.RongIMClient), a service that can't be had here: an in-process
 // service whose state (connected user, each user's conversations, messages and unread counts) lives in this class,
-// in memory, for the life of the process.
+// in memory, for the life of the process. A message sent to a group is delivered to every member the app's backend
+// named when it made the group (createGroup, the service's server side).
 package io.rong.imlib;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Map<String, Box> boxes = new HashMap<>();
+    private static final Map<String, List<String>> groups = new HashMap<>();
     private static final List<Runnable> watchers = new CopyOnWriteArrayList<>();
     private static String appKey, userId;
     private static OnReceiveMessageListener receiveListener;
@@ -89,6 +91,11 @@ public class RongIMClient {
         tellStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) callback.onSuccess(id);
         changed();
+    }
+
+    /** The service's server side: the app's backend makes a group of these members. */
+    public static synchronized void createGroup(String groupId, List<String> memberIds) {
+        groups.put(groupId, new ArrayList<>(memberIds));
     }
 
     public static synchronized String getCurrentUserId() {
@@ -137,7 +144,10 @@ public class RongIMClient {
         changed();
     }
 
-    /** Stores a message sent by the connected user; without a connection it is stored as FAILED. */
+    /**
+     * Stores a message sent by the connected user; without a connection it is stored as FAILED. A group's other
+     * members receive it as unread.
+     */
     public void sendMessage(ConversationType type, String targetId, MessageContent content, ResultCallback<Message> callback) {
         if (type == null || targetId == null || content == null) {
             if (callback != null) callback.onError(ErrorCode.PARAMETER_ERROR);
@@ -148,6 +158,17 @@ public class RongIMClient {
             message = new Message(type, targetId, userId, content, System.currentTimeMillis(), false);
             message.setSentStatus(userId == null ? Message.SentStatus.FAILED : Message.SentStatus.SENT);
             box().messages.computeIfAbsent(key(type, targetId), k -> new ArrayList<>()).add(message);
+            List<String> members = groups.get(targetId);
+            if (type == ConversationType.GROUP && userId != null && members != null) {
+                for (String member : members) {
+                    if (member.equals(userId)) continue;
+                    Message received = new Message(type, targetId, userId, content, message.getSentTime(), true);
+                    received.setSentStatus(Message.SentStatus.SENT);
+                    Box box = boxes.computeIfAbsent(member, k -> new Box());
+                    box.messages.computeIfAbsent(key(type, targetId), k -> new ArrayList<>()).add(received);
+                    box.unread.merge(key(type, targetId), 1, Integer::sum);
+                }
+            }
         }
         if (callback != null) {
             if (message.getSentStatus() == Message.SentStatus.SENT) callback.onSuccess(message);

@@ -51,6 +51,10 @@ public class CartTest extends AppHost {
         return PlaceOrderTest.row(a.findViewById(R.id.car_recycle), i);
     }
 
+    private static CharSequence stepper(RecyclerView lines, int i) {
+        return ((TextView) PlaceOrderTest.row(lines, i).findViewById(R.id.et_num)).getText();
+    }
+
     private void tap(int row, int id) {
         row(row).findViewById(id).performClick();
         settle();
@@ -68,7 +72,7 @@ public class CartTest extends AppHost {
     public void linesQuantitiesSelectionTotalAndDelete() {
         openCart(true);
         String s = texts(a.findViewById(R.id.car_recycle));
-        assertTrue(s, s.contains("四脚助行器") && s.contains("¥199.00") && s.contains("医用护膝") && s.contains("复合维生素片"));
+        assertTrue(s, s.contains("四脚助行器") && s.contains("规格:标准款") && s.contains("¥199.00") && s.contains("医用护膝") && s.contains("复合维生素片"));
         a.findViewById(R.id.tv_js).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
@@ -116,6 +120,11 @@ public class CartTest extends AppHost {
         settle();
         String s = texts(p.getWindow().getDecorView());
         assertTrue(s, s.contains("X2") && s.contains("医用护膝") && s.contains("¥457.00"));
+        // Each stepper starts at its line's count and steps its own line.
+        RecyclerView lines = p.findViewById(R.id.recycle);
+        assertEquals("2 1", stepper(lines, 0) + " " + stepper(lines, 1));
+        PlaceOrderTest.row(lines, 0).findViewById(R.id.iv_jia).performClick();
+        assertEquals("3 1", stepper(lines, 0) + " " + stepper(lines, 1));
         PlaceOrderTest.pickAddress(p);
         p.findViewById(R.id.tv_submit).performClick();
         settle();

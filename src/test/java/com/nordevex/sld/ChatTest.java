@@ -67,6 +67,7 @@ public class ChatTest extends AppHost {
             } catch (RuntimeException ignored) {
             }
         }
+        screens.clear();
     }
 
     private <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
@@ -176,8 +177,25 @@ public class ChatTest extends AppHost {
         assertNull(shadowOf(k).getNextStartedActivity());
     }
 
+    private static void say(GWLiaoTianActivity g, String text) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) g.getSupportFragmentManager().findFragmentById(R.id.conversation).getView()).getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText(text);
+        ((Button) bar.getChildAt(1)).performClick();
+        settle();
+    }
+
+    /** The message centre's chat entry: the chat list. */
+    private ConversationListActivity chatList() {
+        WDXXActivity w = show(WDXXActivity.class, null).get();
+        settle();
+        w.findViewById(R.id.ll_ltxx).performClick();
+        ConversationListActivity list = show(ConversationListActivity.class, shadowOf(w).getNextStartedActivity()).get();
+        settle();
+        return list;
+    }
+
     @Test
-    public void tappingAConsultantOpensAGroupChatWithGreetingWhereMessagesGoBothWays() {
+    public void tappingAConsultantOpensAGroupChatWithGreetingWhereMessagesReachEveryMember() {
         signInChat("13900000005");
         Intent chat = chatWith(0);
         Store.Group group = server.store.groups.get(0);
@@ -189,19 +207,32 @@ public class ChatTest extends AppHost {
         GWLiaoTianActivity g = open(chat);
         String shown = texts(g.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith(group.discussionName + "\n小助手: 您好！我是您的康复顾问"));
+        // The chat's consultation (made with the group) is the one the screen asked for: no second one.
+        assertEquals(1, server.store.consultations.size());
+        say(g, "膝盖术后可以走路吗");
 
-        ViewGroup bar = (ViewGroup) ((ViewGroup) g.getSupportFragmentManager().findFragmentById(R.id.conversation).getView()).getChildAt(1);
-        ((EditText) bar.getChildAt(0)).setText("膝盖术后可以走路吗");
-        ((Button) bar.getChildAt(1)).performClick();
-        receive(ConversationType.GROUP, group.groupId, "U1003", "可以，先用助行器");
+        // The consultant logs in on the device: the question waits, unread, in the chat list.
+        closeScreens();
+        signInChat("13900000004");
+        ConversationListActivity list = chatList();
+        shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(group.discussionName + "  (1)\n膝盖术后可以走路吗\n"));
+        ViewGroup rows = (ViewGroup) ((ViewGroup) list.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        g = open(shadowOf(list).getNextStartedActivity());
         shown = texts(g.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小明: 膝盖术后可以走路吗\n"));
+        say(g, "可以，先用助行器");
+
+        closeScreens();
+        signInChat("13900000005");
+        assertEquals(1, RongIMClient.getInstance().getUnreadCount(ConversationType.GROUP));
+        shown = texts(open(chat).getWindow().getDecorView());
         assertTrue(shown, shown.contains("小明: 膝盖术后可以走路吗\n王医生: 可以，先用助行器\n"));
         List<Message> history = RongIMClient.getInstance().getHistoryMessages(ConversationType.GROUP, group.groupId);
         assertEquals(Message.SentStatus.SENT, history.get(1).getSentStatus());
-        assertEquals("U1005", history.get(1).getSenderUserId());
+        assertEquals("U1005 U1003", history.get(1).getSenderUserId() + " " + history.get(2).getSenderUserId());
         assertEquals(0, RongIMClient.getInstance().getUnreadCount(ConversationType.GROUP));
-        // The chat's consultation (made with the group) is the one the screen asked for: no second one.
-        assertEquals(1, server.store.consultations.size());
     }
 
     @Test

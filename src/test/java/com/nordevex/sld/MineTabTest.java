@@ -84,8 +84,22 @@ public class MineTabTest extends AppHost {
     @Test
     public void loggedInConsultantSeesHeaderCountersAndEveryEntry() {
         Store.User u = signIn("13900000004");
+        // 3 orders and 2 unused coupons: the "订单" counter shows the orders.
+        for (int k = 0; k < 3; k++) {
+            Store.Order o = new Store.Order();
+            o.orderId = "OT" + k;
+            o.userId = u.userId;
+            o.orderStatus = "waitting_pay";
+            server.store.orders.add(o);
+            Store.UserCoupon c = new Store.UserCoupon();
+            c.userId = u.userId;
+            c.status = k < 2 ? "unused" : "used";
+            c.deadline = "2999-01-01 00:00:00";
+            server.store.userCoupons.add(c);
+        }
         HomeFragmentActivity a = mine();
         ProfileTest.shows(a, "王医生\n", "我的咨询分", "预估咨询分");
+        assertEquals("3", text(a, R.id.tv_jf2));
         assertEquals(String.valueOf((long) server.store.points(u.userId)), text(a, R.id.tv_jf1));
         assertEquals("179.80", text(a, R.id.tv_jf4));
         assertEquals(String.valueOf(server.store.team(u.userId).size()), text(a, R.id.tv_jf5));

@@ -90,7 +90,11 @@ public class PlaceOrderTest extends AppHost {
         assertEquals(3, server.store.orders.size());
 
         pickAddress(p);
-        row(p.findViewById(R.id.recycle), 0).findViewById(R.id.iv_jia).performClick();
+        View line = row(p.findViewById(R.id.recycle), 0);
+        line.findViewById(R.id.iv_jia).performClick();
+        line.findViewById(R.id.iv_jia).performClick();
+        assertTrue(screen(p).contains("¥597.00"));
+        line.findViewById(R.id.iv_jian).performClick();
         String s = screen(p);
         assertTrue(s, s.contains("王小明") && s.contains("上海市浦东新区世纪大道100号") && s.contains("¥398.00"));
         Dialog sheet = submit(p);

@@ -188,9 +188,11 @@ public class HomeGridFLActivity extends BaseActivity {
 
                     fLrightAdapter.notifyDataSetChanged();
                 }else {
-                    // The empty-state view is shown only when the first page is empty. An empty
-                    // later page leaves the items already shown.
+                    // An empty first page empties the list and shows the empty-state view. An
+                    // empty later page leaves the items already shown.
                     if (i==1){
+                        rightlist.clear();
+                        fLrightAdapter.notifyDataSetChanged();
                         ll_no_list.setVisibility(View.VISIBLE);
                     }
 

@@ -161,7 +161,7 @@ public class LBXQListActiviry extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(HomeXFLBean response) {
-                // Only a non-empty page changes the list: page 1 replaces it, later pages append.
+                // Page 1 replaces the list, later non-empty pages append.
                 // Example: page 3 with 10 items grows the list from 20 to 30.
                 if (response.getData() != null && response.getData().size() >= 1) {
                     if (page == 1) {
@@ -174,9 +174,11 @@ public class LBXQListActiviry extends BaseActivity implements View.OnClickListen
                     lbxqListAdapter.notifyDataSetChanged();
                     recyclerView.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 } else {
-                    // An empty later page leaves the list as it is. An empty page 1 shows the
-                    // empty view but keeps any items already listed.
+                    // An empty later page leaves the list as it is. An empty page 1 empties it
+                    // and shows the empty view.
                     if (page == 1) {
+                        list.clear();
+                        lbxqListAdapter.notifyDataSetChanged();
                         ll_no_list.setVisibility(View.VISIBLE);
                     }
                 }

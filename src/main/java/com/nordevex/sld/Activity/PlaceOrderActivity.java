@@ -106,7 +106,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         RecyclerView recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(this));
         AddOrderListAdapter addOrderListAdapter = new AddOrderListAdapter(list, type);
-        // "+" hands on the new total of the lines. Only a product bought now or for points sends
+        // "+" and "−" hand on the new total of the lines. Only a product bought now or for points sends
         // its quantity; a cart or seckill order is placed with the server's quantity.
         addOrderListAdapter.setOnItemJiageClickListener(new OnItemJiageClickListener() {
             @Override

@@ -142,6 +142,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchAdapter.notifyDataSetChanged();
                 } else {
                     if (page==1){
+                        list.clear();
+                        searchAdapter.notifyDataSetChanged();
                         ll_no_list.setVisibility(View.VISIBLE);
                     }
 

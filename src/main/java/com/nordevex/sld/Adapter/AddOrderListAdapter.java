@@ -41,13 +41,12 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
         return new YHJHolder(LayoutInflater.from(context).inflate(R.layout.item_orderlist, parent, false), myItemLinstener);
     }
 
-    private YHJHolder yhjHolder;
     public OnItemJiageClickListener itemJiageClickListener;
 
 
     @Override
     protected void onBindItemView(BaseRecyclerViewHolder holder, GWCBean.CarListBean item, int postion) {
-        yhjHolder = (YHJHolder) holder;
+        final YHJHolder yhjHolder = (YHJHolder) holder;
         yhjHolder.tv_name1.setText("" + item.proName);
         yhjHolder.tv_name2.setText("" + item.unitName);
 
@@ -65,6 +64,7 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
             yhjHolder.tv_name3.setText("" + SPUtils.formatDouble2(item.unitPrice));
         }
         yhjHolder.tv_name4.setText("X" + item.proNum);
+        yhjHolder.et_num.setText("" + item.proNum);
         Glide.with(context).load(UrlAddress.HTTPIP + item.unitPic).error(R.mipmap.sldlogo).into(yhjHolder.iv_pic);
 
         // Every bind marks all rows as selected, so the totals in the click handlers always
@@ -101,7 +101,12 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
             @Override
             public void onClick(View view) {
 
-                // This handler leaves proNum unchanged and only recomputes the same total.
+                // The count never goes below 1.
+                if (list.get(postion).proNum > 1) {
+                    list.get(postion).proNum--;
+                }
+                yhjHolder.et_num.setText("" + list.get(postion).proNum);
+
                 double pp = 0;
                 for (
                         int i = 0; i < list.size(); i++) {
@@ -111,7 +116,7 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
                     }
 
                 }
-
+                itemJiageClickListener.onItemJiageClick(pp, postion, true);
 
             }
         });

@@ -56,7 +56,7 @@ public class HomeCarAdapter extends BaseRecyclerViewAdapter<GWCBean.CarListBean>
         final HomeCarHolder holder = (HomeCarHolder) holder1;
         Glide.with(context).load(UrlAddress.HTTPIP + item.getUnitPic()).error(R.mipmap.sldlogo).into(holder.iv_pic);
         holder.tv_name.setText(item.getProName());
-        holder.tv_gg.setText("规格:" + item.getProName());
+        holder.tv_gg.setText("规格:" + item.getUnitName());
         holder.tv_dj.setText("¥" + SPUtils.formatDouble2(item.getUnitPrice()));
         holder.et_num.setText("" + item.getProNum());
         if(item.getIsxz()){

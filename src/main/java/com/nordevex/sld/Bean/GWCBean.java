@@ -37,6 +37,10 @@ public class GWCBean {
             return proName;
         }
 
+        public String getUnitName() {
+            return unitName;
+        }
+
         public String getUnitPic() {
             return unitPic;
         }

@@ -91,6 +91,7 @@ public class CatalogueTest extends AppHost {
 
         search(s, "没有这种商品");
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_no_list).getVisibility());
+        assertEquals(0, count(s, R.id.recycle));
         search(s, "  ");
         assertEquals(View.GONE, s.findViewById(R.id.ll_no_list).getVisibility());
         assertEquals(10, count(s, R.id.recycle));
@@ -125,6 +126,7 @@ public class CatalogueTest extends AppHost {
         assertEquals("P1", next(a).getStringExtra("id"));
         tap(a, R.id.recycle_left, 3); // 神经科: none in this category
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_list).getVisibility());
+        assertEquals(0, count(a, R.id.recycle_right));
         tap(a, R.id.recycle_left, 4); // 老年科, paged with the department kept
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_list).getVisibility());
         assertEquals(10, count(a, R.id.recycle_right));
@@ -154,11 +156,18 @@ public class CatalogueTest extends AppHost {
         assertEquals(LBXQListActiviry.class.getName(), i.getComponent().getClassName());
         assertEquals("C11", i.getStringExtra("id"));
 
-        LBXQListActiviry l = Robolectric.buildActivity(LBXQListActiviry.class, i).setup().get();
+        ActivityController<LBXQListActiviry> lc = Robolectric.buildActivity(LBXQListActiviry.class, i).setup();
+        LBXQListActiviry l = lc.get();
         settle();
         assertEquals("助行器", ((android.widget.TextView) l.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("四脚助行器\n¥:199.00\n已拼36件\n", texts(l.findViewById(R.id.recycle)));
         tap(l, R.id.recycle, 0);
         assertEquals("P1", next(l).getStringExtra("id"));
+        // Back from the product, the category has since been emptied.
+        server.store.products.removeIf(p -> "C11".equals(p.categoryId));
+        lc.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, l.findViewById(R.id.ll_no_list).getVisibility());
+        assertEquals(0, count(l, R.id.recycle));
     }
 }
