@@ -146,7 +146,7 @@ public class SettingsTest extends AppHost {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Intent i = shadowOf(f).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, i.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, i.getAction());
         assertEquals("package:" + f.getPackageName(), i.getDataString());
     }
 }

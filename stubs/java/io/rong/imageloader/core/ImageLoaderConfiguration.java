@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import io.rong.imageloader.core.assist.QueueProcessingType;
 
 public final class ImageLoaderConfiguration {
-    private final com.nostra13.universalimageloader.core.ImageLoaderConfiguration served;
+    final com.nostra13.universalimageloader.core.ImageLoaderConfiguration served;
 
     private ImageLoaderConfiguration(com.nostra13.universalimageloader.core.ImageLoaderConfiguration served) {
         this.served = served;

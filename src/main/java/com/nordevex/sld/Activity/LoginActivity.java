@@ -261,6 +261,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
+
     /**
      * Opens the same agreement screen as firstClick. The two differ only in alpha (50 versus 150).
      * Neither calls super, so the default link styling is not applied.

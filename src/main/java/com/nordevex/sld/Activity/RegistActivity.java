@@ -168,5 +168,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
 }

@@ -290,7 +290,7 @@ public class YHFKActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Shown when either permission request is refused. The positive button opens a system settings
-     * screen for this package.
+     * screen for this package: its app details, where the camera and storage permissions are granted.
      */
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -300,7 +300,7 @@ public class YHFKActivity extends BaseActivity implements View.OnClickListener, 
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent mIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent mIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 mIntent.setData(Uri.parse("package:" + getPackageName()));
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mIntent);

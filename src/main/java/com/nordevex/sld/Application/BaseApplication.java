@@ -20,6 +20,7 @@ import io.rong.imageloader.cache.disc.impl.UnlimitedDiskCache;
 import io.rong.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import io.rong.imageloader.cache.memory.impl.LruMemoryCache;
 import io.rong.imageloader.core.DisplayImageOptions;
+import io.rong.imageloader.core.ImageLoader;
 import io.rong.imageloader.core.ImageLoaderConfiguration;
 import io.rong.imageloader.core.assist.QueueProcessingType;
 import io.rong.imageloader.core.decode.BaseImageDecoder;
@@ -77,7 +78,7 @@ public class BaseApplication extends Application implements IExceptionHandler {
     public BaseApplication getInstens() {
 
         if (instens == null) {
-            instens = new BaseApplication();
+            instens = this;
         }
 
         return instens;
@@ -234,7 +235,7 @@ public class BaseApplication extends Application implements IExceptionHandler {
         // Memory cache is 2 * 1024 * 1024 = 2,097,152 bytes. Disk cache is 50 * 1024 * 1024 =
         // 52,428,800 bytes, holding at most 100 files. Cached images are capped at 480x800, and
         // loader threads run at NORM_PRIORITY - 2 = 3.
-        new ImageLoaderConfiguration.Builder(
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
                 .memoryCacheExtraOptions(480, 800)
                 .diskCacheExtraOptions(480, 800, null)
@@ -252,6 +253,6 @@ public class BaseApplication extends Application implements IExceptionHandler {
                 .imageDecoder(new BaseImageDecoder(true))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .writeDebugLogs()
-                .build();
+                .build());
     }
 }

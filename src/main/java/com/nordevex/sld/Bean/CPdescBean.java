@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Product detail wrapper, marked Serializable along with ProductInfoEntity and UserListEntity.
+ * Product detail wrapper, marked Serializable along with every entity it holds.
  */
 public class CPdescBean implements Serializable{
 
@@ -170,7 +170,7 @@ public class CPdescBean implements Serializable{
          * Non-static inner class, so each instance belongs to an enclosing ProductInfoEntity. The
          * ratings service, logistics and descs are ints with no range checked here.
          */
-        public class EvalListEntity {
+        public class EvalListEntity implements Serializable{
 
             private String userId;
             private String id;
@@ -285,7 +285,7 @@ public class CPdescBean implements Serializable{
         /**
          * Non-static inner class holding one purchasable unit with its prices, stock and picture.
          */
-        public class UnitListEntity {
+        public class UnitListEntity implements Serializable{
 
             /**
              * Boxed Boolean that starts at false. Set to null, it makes any caller that unboxes it

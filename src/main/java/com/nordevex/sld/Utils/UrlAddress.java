@@ -2,7 +2,7 @@ package com.nordevex.sld.Utils;
 
 public class UrlAddress {
 
-    public static String HTTPIP = "http://api.example:56789/";
+    public static String HTTPIP = "https://api.example:56789/";
 
 
 //    首页
