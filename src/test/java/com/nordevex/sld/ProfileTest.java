@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.nordevex.sld.Activity.*;
@@ -253,7 +257,7 @@ public class ProfileTest extends AppHost {
         a.findViewById(R.id.ll_gwzz).performClick();
         XXWSPicActivity pics = opened(a, XXWSPicActivity.class);
         shows(pics, "上传资质");
-        pics.findViewById(R.id.iv_add).performClick();
+        pics.findViewById(R.id.iv_pic2).performClick(); // a box still empty takes the next place
         fromGallery(pics, Color.RED);
         pics.findViewById(R.id.iv_add).performClick();
         fromCamera(pics, Color.BLUE);
@@ -291,6 +295,29 @@ public class ProfileTest extends AppHost {
         assertEquals("膝关节术后三个月", u.sicknessInfo);
         assertNull(u.company);
         assertEquals(Color.RED, colourOf(server.store.files.get(u.userImage)));
+    }
+
+    @Test
+    public void refusedPermissionOpensTheAppDetailsPage() {
+        signIn("13900000004");
+        Intent yws = new Intent().putExtra("xx", "yws"), fu = new Intent().putExtra("zszp", "fu").putExtra("js", "gr");
+        Class<?>[] screens = {PersionCenterActivity.class, PersionCenterActivity2.class, XXWSActivity2.class,
+                XXWSActivity3.class, XXWSPicActivity.class, XXWSPicActivity1.class};
+        int[] taps = {R.id.ll_tx, R.id.ll_tx, R.id.iv_tx, R.id.iv_tx, R.id.iv_add, R.id.iv_pic1};
+        for (int k = 0; k < screens.length; k++) {
+            Activity a = Robolectric.buildActivity(screens[k].asSubclass(Activity.class), k < 4 ? yws : fu).setup().get();
+            settle();
+            a.findViewById(taps[k]).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), k % 2 == 0 ? "拍照" : "从相册选择");
+            a.onRequestPermissionsResult(k % 2 == 0 ? 10001 : 10002, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            shadowOf(a).clearNextStartedActivities();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            Intent i = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[k].getSimpleName(), Settings.ACTION_APPLICATION_DETAILS_SETTINGS, i.getAction());
+            assertEquals("package:" + a.getPackageName(), i.getDataString());
+        }
     }
 
     @Test

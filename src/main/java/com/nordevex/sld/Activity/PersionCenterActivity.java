@@ -341,7 +341,7 @@ public class PersionCenterActivity extends BaseActivity implements View.OnClickL
 
             public void onClick(DialogInterface dialog, int which) {
 
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
                 intent.setData(Uri.parse("package:" + getPackageName()));
 

@@ -324,8 +324,8 @@ public class PersionCenterActivity3 extends BaseActivity implements View.OnClick
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Opens the system write-settings screen for this package.
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                // Opens this app's details page in system settings, where its permissions are granted.
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

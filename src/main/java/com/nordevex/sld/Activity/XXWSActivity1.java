@@ -555,8 +555,8 @@ public class XXWSActivity1 extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Shown when either permission request is refused. The positive button opens the system
-     * write-settings screen for this package in a new task.
+     * Shown when either permission request is refused. The positive button opens this app's
+     * details page in system settings, where its permissions are granted, in a new task.
      */
     public void showDialog() {
         AlertDialog.Builder build = new AlertDialog.Builder(this);
@@ -567,7 +567,7 @@ public class XXWSActivity1 extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);// 打开系统设置写系统
+                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);// 打开本应用的详情设置页
                 i.setData(Uri.parse("package:" + getPackageName()));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);

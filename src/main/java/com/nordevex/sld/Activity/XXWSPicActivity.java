@@ -220,16 +220,17 @@ public class XXWSPicActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            // A box that holds no picture yet appends, as the add button does.
             case R.id.iv_pic1:
-                who = "1";
+                who = urilist.size() > 0 ? "1" : "4";
                 ActionSheet.showSheet(this, this, null);
                 break;
             case R.id.iv_pic2:
-                who = "2";
+                who = urilist.size() > 1 ? "2" : "4";
                 ActionSheet.showSheet(this, this, null);
                 break;
             case R.id.iv_pic3:
-                who = "3";
+                who = urilist.size() > 2 ? "3" : "4";
                 ActionSheet.showSheet(this, this, null);
                 break;
             case R.id.iv_add:
@@ -342,7 +343,7 @@ public class XXWSPicActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shown when a permission is refused; the positive button opens this app's write-settings page
+     * Shown when a permission is refused; the positive button opens this app's details settings page
      * in a new task.
      */
     public void showDialog() {
@@ -353,7 +354,7 @@ public class XXWSPicActivity extends BaseActivity implements View.OnClickListene
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
