@@ -66,6 +66,9 @@ public class HomeGridFLActivity extends BaseActivity {
     protected void initView() {
         toolbar=(Toolbar) findViewById(R.id.toolbar_main);
         categoryId = getIntent().getStringExtra("categoryId");
+        // A new screen starts on "全部", so the department kept for refresh and load-more starts
+        // empty too.
+        BaseApplication.keshicode1="";
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("科室");
         tv_qb=(TextView) findViewById(R.id.tv_qb);
@@ -247,9 +250,9 @@ public class HomeGridFLActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to this screen reloads page 1 for all departments, using "" rather than the
-        // stored keshicode1.
+        // Each return to this screen reloads page 1 with the stored keshicode1, the department
+        // that refresh and load-more use.
         page=1;
-        getData(page,categoryId,"");
+        getData(page,categoryId,BaseApplication.keshicode1);
     }
 }

@@ -89,9 +89,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 refreshlayout.finishRefresh(500);
                 page = 1;
                 if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                    getData(page, "", "");
+                    getData(page, categoryId, "");
                 } else {
-                    getData(page, "", et_search.getText().toString().trim());
+                    getData(page, categoryId, et_search.getText().toString().trim());
                 }
             }
         });
@@ -101,9 +101,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 refreshlayout.finishLoadMore(2000);
                 page++;
                 if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                    getData(page, "", "");
+                    getData(page, categoryId, "");
                 } else {
-                    getData(page, "", et_search.getText().toString().trim());
+                    getData(page, categoryId, et_search.getText().toString().trim());
                 }
             }
         });
@@ -179,9 +179,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 page = 1;
                 hideInput();
                 if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                    getData(page, "", "");
+                    getData(page, categoryId, "");
                 } else {
-                    getData(page, "", et_search.getText().toString().trim());
+                    getData(page, categoryId, et_search.getText().toString().trim());
                 }
 
                 break;
@@ -202,6 +202,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         page = 1;
-        getData(page, "", et_search.getText().toString().trim());
+        getData(page, categoryId, et_search.getText().toString().trim());
     }
 }

@@ -35,11 +35,15 @@ public class HomeMSAdapter extends BaseRecyclerViewAdapter<HomeMSbean.ActivityLi
     @Override
     protected void onBindItemView(BaseRecyclerViewHolder holder, HomeMSbean.ActivityListBean bean, int postion) {
         HomeGridHolder homeGridHolder = (HomeGridHolder) holder;
-        if (bean.getProductPics() != null || !TextUtils.isEmpty(bean.getProductPics())) {
+        if (!TextUtils.isEmpty(bean.getProductPics())) {
             // Only the first entry of the comma-separated picture list is loaded. If that load
             // fails, the sldlogo image is shown instead.
             String[] split = bean.getProductPics().split(",");
             Glide.with(context).load(UrlAddress.HTTPIP + split[0]).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic);
+        } else {
+            // No picture: the logo, not the picture of the item this row showed before.
+            Glide.clear(homeGridHolder.iv_pic);
+            homeGridHolder.iv_pic.setImageResource(R.mipmap.sldlogo);
         }
         homeGridHolder.tv_name.setText("¥" + SPUtils.formatDouble2(bean.getSeckillPrice()));
 

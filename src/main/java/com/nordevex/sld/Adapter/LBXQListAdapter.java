@@ -39,13 +39,17 @@ public class LBXQListAdapter extends BaseRecyclerViewAdapter<HomeXFLBean.DataEnt
     @Override
     protected void onBindItemView(BaseRecyclerViewHolder holder, HomeXFLBean.DataEntity bean, int postion) {
         HomeGridHolder homeGridHolder = (HomeGridHolder) holder;
-        if (bean.getProductPics() != null || !TextUtils.isEmpty(bean.getProductPics())) {
+        if (!TextUtils.isEmpty(bean.getProductPics())) {
             // Only the first of the comma-separated pictures is used. For example, "a.jpg,b.jpg"
             // loads HTTPIP + "a.jpg", and the full address is logged.
             String[] split = bean.getProductPics().split(",");
             Glide.with(context).load(UrlAddress.HTTPIP + split[0]).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic);
 
             Log.i(ConversationListFragment.TAG, "onBindItemViewtututut: " + UrlAddress.HTTPIP + split[0]);
+        } else {
+            // No picture: the logo, not the picture of the product this row showed before.
+            Glide.clear(homeGridHolder.iv_pic);
+            homeGridHolder.iv_pic.setImageResource(R.mipmap.sldlogo);
         }
         // Appending "" makes a null name show as the text "null" instead of passing null to
         // setText.

@@ -638,6 +638,11 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
         Log.i(TAG, "销毁onDestroy: 销毁了");
         // Closes any dialog this fragment showed through AppDialog when the fragment is destroyed.
         AppDialog.INSTANCE.dismissDialog();
+        // Stops the seckill countdown, so no tick reaches this fragment's views once it is gone.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
 
 
     }

@@ -158,8 +158,9 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
                         // the list, and any other page is appended.
                         if (page2 == 1) {
                             list.clear();
+                            jfscListAdapter.notifyDataSetChanged();
                         }
-                        // An empty page leaves the list and adapter unchanged.
+                        // An empty later page leaves the list and adapter unchanged.
                         if (jfListBean.getData().size() > 0) {
                             list.addAll(jfListBean.getData());
                             jfscListAdapter.notifyDataSetChanged();
@@ -217,6 +218,7 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
         // Clears the list, then refetches from the first page.
         page = 1;
         list.clear();
+        jfscListAdapter.notifyDataSetChanged();
         getresoursefromnet(page);
         userid = SPUtils.getValue(getContext(), "userid", "") + "";
         if (userid == null || userid.equals("")) {

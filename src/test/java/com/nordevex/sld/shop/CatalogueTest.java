@@ -109,10 +109,22 @@ public class CatalogueTest extends AppHost {
     }
 
     @Test
+    public void searchWithinTheCallersCategory() {
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("searchType", "0").putExtra("categoryId", "C12")).setup().get();
+        settle();
+        assertEquals("轻便折叠轮椅\n¥:899.0\n已拼18件\n", texts(s.findViewById(R.id.recycle)));
+        search(s, "护膝"); // in another category
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ll_no_list).getVisibility());
+        assertEquals(0, count(s, R.id.recycle));
+    }
+
+    @Test
     public void categoryProductsFilteredByDepartment() {
         addProducts("助行架", 11, "C11", "d_lnk");
-        HomeGridFLActivity a = Robolectric.buildActivity(HomeGridFLActivity.class,
-                new Intent().putExtra("categoryId", "C11")).setup().get();
+        ActivityController<HomeGridFLActivity> c = Robolectric.buildActivity(HomeGridFLActivity.class,
+                new Intent().putExtra("categoryId", "C11")).setup();
+        HomeGridFLActivity a = c.get();
         settle();
         assertEquals("全部\n康复科\n骨科\n神经科\n老年科\n", texts(a.findViewById(R.id.recycle_left)));
         assertEquals(10, count(a, R.id.recycle_right));
@@ -132,6 +144,19 @@ public class CatalogueTest extends AppHost {
         assertEquals(10, count(a, R.id.recycle_right));
         loadMore(a);
         assertEquals(11, count(a, R.id.recycle_right));
+        c.pause().stop().restart().start().resume(); // back from a product page: still 老年科
+        settle();
+        assertEquals(10, count(a, R.id.recycle_right));
+        assertFalse(texts(a.findViewById(R.id.recycle_right)).contains("四脚助行器"));
+        loadMore(a);
+        assertEquals(11, count(a, R.id.recycle_right));
+
+        // The category opened anew starts on 全部 and pages all departments.
+        a = Robolectric.buildActivity(HomeGridFLActivity.class, new Intent().putExtra("categoryId", "C11")).setup().get();
+        settle();
+        assertTrue(texts(a.findViewById(R.id.recycle_right)).startsWith("四脚助行器\n"));
+        loadMore(a);
+        assertEquals(12, count(a, R.id.recycle_right));
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.nordevex.sld.Activity.CPdescActivity;
@@ -22,6 +24,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
@@ -70,6 +73,18 @@ public class HomeTabTest extends AppHost {
         assertEquals("S1", i.getStringExtra("msid"));
         tap(a, R.id.home_recycle, 1);
         assertEquals("P6", next(a).getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingTheHomeScreenStopsTheSeckillCountdown() throws InterruptedException {
+        ActivityController<HomeFragmentActivity> c = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        settle();
+        TextView seconds = c.get().findViewById(R.id.tv_mssj_m);
+        c.pause().stop().destroy();
+        String shown = seconds.getText().toString();
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, seconds.getText().toString());
     }
 
     @Test

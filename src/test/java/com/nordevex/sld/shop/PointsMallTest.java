@@ -63,6 +63,11 @@ public class PointsMallTest extends AppHost {
         settle();
         assertEquals(10, count(a, R.id.recycle));
         assertTrue(texts(a.findViewById(R.id.recycle)).startsWith("保温杯\n500积分\n"));
+
+        server.store.products.removeIf(p -> p.integral); // the mall emptied meanwhile
+        c.pause().resume();
+        settle();
+        assertEquals("", texts(a.findViewById(R.id.recycle)));
     }
 
     @Test
