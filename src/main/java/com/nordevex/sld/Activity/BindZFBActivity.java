@@ -118,7 +118,7 @@ public class BindZFBActivity extends BaseActivity implements View.OnClickListene
                 // The flag flips before the check below and before any server reply. A tap that
                 // returns early, or whose request fails, still lets tv_next pass its first check.
                 ishuoqu = "1";
-                if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
+                if (TextUtils.isEmpty(userphone)) {
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -2,10 +2,12 @@ package com.nordevex.sld.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -115,8 +117,12 @@ public class ShareActivity1 extends BaseActivity implements View.OnClickListener
                 tv_name2.setBackground(getResources().getDrawable(R.drawable.shape_juese_xz));
                 tv_name3.setBackground(getResources().getDrawable(R.drawable.shape_juese_xz));
                 if (userrole.equals("3")) {
-                    // This threshold must match the 5000 in the dialog text in clickBtn.
-                    if (Integer.valueOf(zxse)>=5000){
+                    // This threshold must match the 5000 in the dialog text in clickBtn. zxse stays null
+                    // until the sales reply arrives; it is then asked for again and the user taps again.
+                    if (TextUtils.isEmpty(zxse)) {
+                        getuserxse();
+                        Toast.makeText(this, "正在获取销售额,请稍后再试", Toast.LENGTH_SHORT).show();
+                    } else if (Integer.valueOf(zxse)>=5000){
                         tv_name1.setBackground(getResources().getDrawable(R.drawable.shape_juese_xz1));
                         tv_name2.setBackground(getResources().getDrawable(R.drawable.shape_juese_xz));
                         tv_name3.setBackground(getResources().getDrawable(R.drawable.shape_juese_xz));

@@ -104,7 +104,7 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(SuccOrErrorBean response) {
 
-                // An empty rate becomes "0" so that Integer.valueOf(sxf) in clickBtn has a number
+                // An empty rate becomes "0" so that Double.valueOf(sxf) in clickBtn has a number
                 // to parse. In that case the label shows no percent sign.
                 if (TextUtils.isEmpty(response.data)){
                     tv_txsxf.setText("提现手续费 0");
@@ -193,11 +193,15 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
                     if (TextUtils.isEmpty(et_money.getText().toString().trim())) {
                         isfirst = true;
                         Toast.makeText(this, "提现金额不能为空", Toast.LENGTH_SHORT).show();
+                    } else if (!et_money.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+                        isfirst = true;
+                        Toast.makeText(this, "提现金额格式不正确", Toast.LENGTH_SHORT).show();
                     } else if (Double.valueOf(et_money.getText().toString().trim()) > Double.valueOf(SPUtils.formatDouble2(ktxje))) {
                         isfirst = true;
                         Toast.makeText(this, "可提现金额不足", Toast.LENGTH_SHORT).show();
                     } else {
-                        // From here isfirst stays false until posttx gets a reply or the dialog is cancelled.
+                        // From here isfirst stays false until posttx gets a reply or an error, or the dialog is
+                        // cancelled or not shown.
                         clickBtn(userid, alipayBean.getAliPay().getId(), et_money.getText().toString().trim());
                     }
                 }
@@ -224,7 +228,8 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                isfirst = true;
+                Toast.makeText(TXActivity.this, "提现申请失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -249,10 +254,17 @@ public class TXActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void clickBtn(String userid, String id, String money) {
+        // sxf stays null until the rate reply arrives; it is asked for again and the user taps again.
+        if (TextUtils.isEmpty(sxf)) {
+            isfirst = true;
+            getTXSXF();
+            Toast.makeText(this, "正在获取提现手续费,请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_login, null);
         TextView tv_conter = view.findViewById(R.id.tv_conter);
-        // sxf is the fee as a whole-number percentage
-        tv_conter.setText("您提现金额"+money+",实际到账金额"+ SPUtils.formatDouble2((Double.valueOf(money)*(1.0-(Integer.valueOf(sxf)/100.0)))));
+        // sxf is the fee as a percentage, e.g. "6" or "6.5"
+        tv_conter.setText("您提现金额"+money+",实际到账金额"+ SPUtils.formatDouble2((Double.valueOf(money)*(1.0-(Double.valueOf(sxf)/100.0)))));
         TextView tv_qr = view.findViewById(R.id.tv_qr);
         TextView tv_qx = view.findViewById(R.id.tv_qx);
         tv_qr.setOnClickListener(new View.OnClickListener() {

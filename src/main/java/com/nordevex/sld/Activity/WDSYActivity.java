@@ -142,6 +142,7 @@ public class WDSYActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(SuccOrErrorBean response) {
                 tv_zjf.setText(SPUtils.formatDouble2(response.shouyi));
+                zjf = (int) response.shouyi;
 
             }
 

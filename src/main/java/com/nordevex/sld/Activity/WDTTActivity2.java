@@ -132,7 +132,7 @@ public class WDTTActivity2 extends BaseActivity implements View.OnClickListener 
 
     /**
      * Fetches the fee rate into sxf. sxf stays null until this response arrives, and an empty
-     * value becomes "0". clickBtn reads it as a whole-number percent.
+     * value becomes "0". clickBtn reads it as a percent, whole or not.
      */
     private void getTXSXF() {
         JSONObject jsonObject = new JSONObject();
@@ -447,12 +447,18 @@ public class WDTTActivity2 extends BaseActivity implements View.OnClickListener 
     }
 
     private void clickBtn(String date) {
+        // sxf stays null until the rate reply arrives; it is asked for again and the user taps again.
+        if (TextUtils.isEmpty(sxf)) {
+            getTXSXF();
+            Toast.makeText(this, "正在获取手续费,请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_login, null);
         TextView tv_conter = view.findViewById(R.id.tv_conter);
-        Log.i(TAG, "clickBtn: " + sxf + "----------" + Double.valueOf(date) * (1 - Integer.valueOf(sxf) / 100.0) + "------" + SPUtils.formatDouble2(Double.valueOf(date) * (1 - Integer.valueOf(sxf) / 100)));
+        Log.i(TAG, "clickBtn: " + sxf + "----------" + Double.valueOf(date) * (1 - Double.valueOf(sxf) / 100.0) + "------" + SPUtils.formatDouble2(Double.valueOf(date) * (1 - Double.valueOf(sxf) / 100)));
         // The amount received is the balance less sxf percent. For example, a balance of "200"
         // with sxf "6" gives 200 × (1 − 6/100.0) = 188.00.
-        tv_conter.setText("您结算金额" + date + ",实际到账金额" + SPUtils.formatDouble2(Double.valueOf(date) * (1 - Integer.valueOf(sxf) / 100.0)) + "(含个税)");
+        tv_conter.setText("您结算金额" + date + ",实际到账金额" + SPUtils.formatDouble2(Double.valueOf(date) * (1 - Double.valueOf(sxf) / 100.0)) + "(含个税)");
         TextView tv_qr = view.findViewById(R.id.tv_qr);
         TextView tv_qx = view.findViewById(R.id.tv_qx);
         tv_qr.setOnClickListener(new View.OnClickListener() {

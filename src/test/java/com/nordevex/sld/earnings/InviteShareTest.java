@@ -22,6 +22,7 @@ import com.king.app.dialog.AppDialog;
 import com.nordevex.sld.Activity.ShareActivity;
 import com.nordevex.sld.Activity.ShareActivity1;
 import com.nordevex.sld.R;
+import com.nordevex.sld.Utils.UrlAddress;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -48,7 +49,13 @@ public class InviteShareTest extends AppHost {
     @Test
     public void channelManagerNeedsTeamSalesForPartnerCode() {
         signIn("13900000003"); // role 3: team sales 336 + 199
+        UrlAddress.HTTPIP = "http://127.0.0.1:1/"; // the sales request fails
         ShareActivity1 a = Robolectric.buildActivity(ShareActivity1.class).setup().get();
+        settle();
+        UrlAddress.HTTPIP = server.url();
+        a.findViewById(R.id.tv_name1).performClick();
+        assertEquals("正在获取销售额,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
         settle();
         a.findViewById(R.id.tv_name1).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -206,6 +206,17 @@ public class TeamIncomeTest extends AppHost {
     }
 
     @Test
+    public void consultantSettlementWithDecimalRate() {
+        signIn("13900000004");
+        server.store.dict.put("rate", "6.5");
+        WDTTActivity2 a = Robolectric.buildActivity(WDTTActivity2.class).setup().get();
+        settle();
+        a.findViewById(R.id.tv_tx).performClick();
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 10) return;
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您结算金额179.80,实际到账金额168.11(含个税)"));
+    }
+
+    @Test
     public void userIncomeWithdrawNeedsAnAccount() {
         signIn("13900000005"); // role 5
         income("U1005", "U1006", "yugushouyi", 8.5, TODAY + " 08:00:00");
@@ -224,6 +235,12 @@ public class TeamIncomeTest extends AppHost {
         a.findViewById(R.id.tv_tx).performClick();
         settle();
         assertEquals(BindZFBActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        WDSYActivity e = Robolectric.buildActivity(WDSYActivity.class).setup().get(); // my earnings: 50.00
+        settle();
+        e.findViewById(R.id.tv_tx).performClick();
+        settle();
+        assertEquals(BindZFBActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.nordevex.sld.Activity.TXActivity1;
 import com.nordevex.sld.Activity.TXDescActivity;
 import com.nordevex.sld.Activity.WDTTActivity1;
 import com.nordevex.sld.R;
+import com.nordevex.sld.Utils.UrlAddress;
 import com.king.app.dialog.AppDialog;
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,9 @@ public class WithdrawTest extends AppHost {
                 && s.contains("提现手续费 6%"));
         a.findViewById(R.id.tv_next).performClick();
         assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_money, ".");
+        a.findViewById(R.id.tv_next).performClick();
+        assertEquals("提现金额格式不正确", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_money, "200");
         a.findViewById(R.id.tv_next).performClick();
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
@@ -99,9 +103,12 @@ public class WithdrawTest extends AppHost {
 
     @Test
     public void refusedWithdrawalShowsFailureAndAllowsRetry() {
+        server.store.dict.put("rate", "6.5"); // a fee rate with decimals
         TXActivity a = openWithdraw(120);
+        assertTrue(texts(a.getWindow().getDecorView()).contains("提现手续费 6.5%"));
         type(a, R.id.et_money, "100");
         a.findViewById(R.id.tv_next).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您提现金额100,实际到账金额93.50"));
         cash("U1001", 50); // meanwhile 50 was withdrawn elsewhere
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr).performClick();
         settle();
@@ -110,6 +117,14 @@ public class WithdrawTest extends AppHost {
         assertTrue(texts(result(a)).contains("提现失败"));
         a.findViewById(R.id.tv_next).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        UrlAddress.HTTPIP = "http://127.0.0.1:1/"; // the server cannot be reached
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr).performClick();
+        settle();
+        assertEquals("提现申请失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        Dialog d = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tv_next).performClick();
+        assertNotSame(d, ShadowDialog.getLatestDialog());
     }
 
     @Test
