@@ -25,6 +25,7 @@ import com.nordevex.sld.Application.BaseApplication;
 import com.nordevex.sld.Utils.RongCloudUtlis;
 import com.nordevex.sld.Utils.SPUtils;
 import com.nordevex.sld.Utils.start;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
@@ -52,6 +53,11 @@ public class ChatTest extends AppHost {
         Field boxes = RongIMClient.class.getDeclaredField("boxes");
         boxes.setAccessible(true);
         ((Map<?, ?>) boxes.get(null)).clear();
+        for (String cache : new String[]{"users", "groups", "groupUsers"}) {
+            Field f = RongIM.class.getDeclaredField(cache);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(RongIM.getInstance())).clear();
+        }
         BaseApplication.cngw = BaseApplication.cnkf = BaseApplication.cngwq = 35;
         BaseApplication.iskefu = "";
     }
@@ -112,9 +118,14 @@ public class ChatTest extends AppHost {
     }
 
     private static void receive(ConversationType type, String target, String from, String text) {
+        arrive(type, target, from, text);
+        settle();
+    }
+
+    /** A message arrives; the screens draw it at once, before the server has answered what they ask about it. */
+    private static void arrive(ConversationType type, String target, String from, String text) {
         RongIMClient.getInstance().insertIncomingMessage(type, target, from, new Message.ReceivedStatus(0),
                 TextMessage.obtain(text), System.currentTimeMillis(), null);
-        settle();
     }
 
     /** Opens the rating dialog from the toolbar, touches the stars at fraction x of their width and submits. */
@@ -164,6 +175,18 @@ public class ChatTest extends AppHost {
         settle();
         lay(grid);
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptySearchWithoutDepartmentsOnlyReloads() {
+        signIn("13900000005");
+        // The department request failed (server gone): the tab row stays empty.
+        server.stop();
+        KFGWActivity k = consultants("P1");
+        k.findViewById(R.id.iv_xiaoxi).performClick();
+        settle();
+        server = standin.backend.BackendServer.start();
+        assertEquals(0, ((RecyclerView) k.findViewById(R.id.recycle1)).getAdapter().getItemCount());
     }
 
     @Test
@@ -274,6 +297,51 @@ public class ChatTest extends AppHost {
                 && shown.contains(name1 + "\n请问哪里不舒服？\n"));
         list.findViewById(R.id.toolbar_main).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void chatsAndSendersThatArriveLaterAreNotNamedAfterTheLastOneFetched() {
+        signInChat("13900000005");
+        String g1 = chatWith(0).getData().getQueryParameter("targetId"), g2 = chatWith(1).getData().getQueryParameter("targetId");
+        String g3 = chatWith(0).getData().getQueryParameter("targetId"), g4 = chatWith(1).getData().getQueryParameter("targetId");
+        String name1 = server.store.groups.get(0).discussionName, name2 = server.store.groups.get(1).discussionName;
+        receive(ConversationType.PRIVATE, "20200825111954256950", "20200825111954256950", "您的订单已发货");
+        ActivityController<ConversationListActivity> lc = show(ConversationListActivity.class, null);
+        ConversationListActivity list = lc.get();
+        settle();
+
+        // While the list shows (the first chat and customer service named), a new chat and a new user write:
+        // each row keeps its id until the server names it.
+        arrive(ConversationType.GROUP, g2, "U1004", "您好，请讲");
+        arrive(ConversationType.PRIVATE, "sldyhkf13800000000", "sldyhkf13800000000", "请问需要咨询什么？");
+        String shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\n" + g2 + "  (1)\n您好，请讲\n") && shown.contains("\nsldyhkf13800000000  (1)\n"));
+        settle();
+        shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\n" + name2 + "  (1)\n您好，请讲\n") && shown.contains("\n顾问客服  (1)\n"));
+
+        // In the first chat (its screen's providers), the consultant's first reply.
+        lc.pause().stop();
+        ActivityController<GWLiaoTianActivity> gc = show(GWLiaoTianActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("rong://com.nordevex.sld/conversation/group?targetId=" + g1 + "&title=" + name1)));
+        settle();
+        arrive(ConversationType.GROUP, g1, "U1003", "请问哪里不舒服？");
+        shown = texts(gc.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\nU1003: 请问哪里不舒服？\n"));
+        settle();
+        shown = texts(gc.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\n王医生: 请问哪里不舒服？\n"));
+
+        // Back on the list, replies in two more chats.
+        gc.pause().stop();
+        lc.restart().start().resume();
+        receive(ConversationType.GROUP, g3, "U1003", "复诊时间定了吗");
+        arrive(ConversationType.GROUP, g4, "U1004", "报告出来了");
+        shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("聊天消息\n" + g4 + "  (1)\n报告出来了\n"));
+        settle();
+        shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("聊天消息\n" + name2 + "  (1)\n报告出来了\n" + name1 + "  (1)\n复诊时间定了吗\n"));
     }
 
     @Test

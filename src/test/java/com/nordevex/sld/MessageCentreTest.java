@@ -213,6 +213,21 @@ public class MessageCentreTest extends AppHost {
     }
 
     @Test
+    public void newUnreadMessageShowsItsDotOnReturn() {
+        Store.User u = signIn("13900000005");
+        ActivityController<WDXXDescListActivity> c = list("sys_message");
+        RecyclerView rv = c.get().findViewById(R.id.recycle);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_hd).getVisibility());
+        server.store.message(u.userId, "sys_message", "资料审核已通过");
+        c.pause().stop().restart().start().resume();
+        settle();
+        lay(rv);
+        assertEquals("资料审核已通过", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_name2)).getText().toString());
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_hd).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.iv_hd).getVisibility());
+    }
+
+    @Test
     public void openedNotificationGoesToMessagesWhenLoggedInElseHome() {
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.ALERT", "订单已发货");

@@ -163,9 +163,9 @@ public class ConversationListActivity extends BaseActivity {
         });
 
 
-        // This returns the shared field as it stands when the method returns. It is one field for
-        // all user ids; the server result reaches RongIM through the cache refresh above.
-        return userInfo;
+        // The reply has not come yet: null here, the server result reaches RongIM through the cache
+        // refresh above.
+        return null;
     }
 
     /**
@@ -244,9 +244,9 @@ public class ConversationListActivity extends BaseActivity {
             }
         });
 
-        // This returns the shared groupInfo field as it stands when the method returns. Group
-        // names from the reply reach RongIM through refreshGroupInfoCache.
-        return groupInfo;
+        // The reply has not come yet: null here. Group names from the reply reach RongIM through
+        // refreshGroupInfoCache.
+        return null;
     }
 
 

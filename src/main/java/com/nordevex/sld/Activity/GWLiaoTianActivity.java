@@ -347,7 +347,8 @@ protected void initData() {
             }
         });
 
-        return userInfo;
+        // 请求返回前没有该用户的信息，结果由 refreshUserInfoCache 刷新
+        return null;
     }
 
     //通过groupId，获取群组信息，刷新群组缓存数据
@@ -387,7 +388,8 @@ protected void initData() {
                 Log.i(TAG, "ossssssssssssssssssssnResponse: "+response);
             }
         });
-        return groupInfo;
+        // 请求返回前没有该群组的信息，结果由 refreshGroupInfoCache 刷新
+        return null;
     }
 
 

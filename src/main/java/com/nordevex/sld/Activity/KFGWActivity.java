@@ -350,7 +350,9 @@ public class KFGWActivity extends BaseActivity implements View.OnClickListener {
                 // exists only after the department response has arrived.
                 if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
                     getDate("", "", cpid);
-                    titlelist.get(0).setIsxz(true);
+                    if (!titlelist.isEmpty()) {
+                        titlelist.get(0).setIsxz(true);
+                    }
                     kfgwTitleAdapter.notifyDataSetChanged();
                 } else {
                     // Search text is sent as the hospital filter with no department code.

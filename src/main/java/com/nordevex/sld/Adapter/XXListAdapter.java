@@ -40,9 +40,11 @@ public class XXListAdapter extends BaseRecyclerViewAdapter<XiaoXListBean1.DataBe
         }else{
             itemHolder.tv_name1.setText("系统推送");
         }
-        // Status "1" hides iv_hd.
+        // Status "1" hides iv_hd; any other status shows it.
         if(item.getStatus().equals("1")){
             itemHolder.iv_hd.setVisibility(View.GONE);
+        }else{
+            itemHolder.iv_hd.setVisibility(View.VISIBLE);
         }
         // Only the part before the first "&" is shown: "a&b" shows "a", and content with no "&" is
         // shown whole.

@@ -38,7 +38,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,
         intent.setClass(mContext, WDXXActivity.class);
         intent.setAction("com.dianping.kmm.receiver.click.notify");
 
-        return PendingIntent.getBroadcast(mContext , 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(mContext , 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
