@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,39 @@ public class CartTest extends AppHost {
         assertEquals("K3", server.store.cart.get(0).id);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("0.00", total());
+    }
+
+    @Test
+    public void scrolledRowsKeepTheirOwnTickAndAClearedCountStillSteps() {
+        openCart(true);
+        for (int k = 4; k <= 12; k++) {
+            Store.CartLine l = new Store.CartLine();
+            l.id = "K" + k;
+            l.userId = "U1005";
+            l.productId = "P9";
+            l.unitId = "P9U1";
+            l.proNum = 1;
+            server.store.cart.add(l);
+        }
+        c.pause().resume();
+        settle();
+        tap(0, R.id.iv_zt);
+        assertEquals("398.00", total());
+        // Rows scrolled out and back in keep the line they show ticked, and the total with it.
+        RecyclerView rv = a.findViewById(R.id.car_recycle);
+        for (int k = 0; k < 20; k++) rv.scrollBy(0, 150);
+        rv.scrollToPosition(0);
+        assertEquals("398.00", total());
+        assertTrue(((CheckBox) row(0).findViewById(R.id.iv_zt)).isChecked());
+
+        // A count cleared by hand steps from the line's count.
+        ((EditText) row(0).findViewById(R.id.et_num)).setText("");
+        tap(0, R.id.iv_jia);
+        assertEquals(3, num("K1"));
+        ((EditText) row(0).findViewById(R.id.et_num)).setText("");
+        tap(0, R.id.iv_jian);
+        assertEquals(2, num("K1"));
+        assertEquals("398.00", total());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
 import standin.backend.Store;
@@ -46,7 +47,8 @@ public class ContentTest extends AppHost {
             a.createTime = "2024-04-0" + i + " 09:00:00";
             server.store.articles.add(a);
         }
-        KPlistActivity k = Robolectric.buildActivity(KPlistActivity.class).setup().get();
+        ActivityController<KPlistActivity> kc = Robolectric.buildActivity(KPlistActivity.class).setup();
+        KPlistActivity k = kc.get();
         settle();
         RecyclerView rv = k.findViewById(R.id.recycle);
         lay(rv);
@@ -63,6 +65,12 @@ public class ContentTest extends AppHost {
         rv.getChildAt(1).performClick();
         Intent next = shadowOf(k).getNextStartedActivity();
         assertEquals("A2", next.getStringExtra("id"));
+        // Back on the list: it starts again from page 1, and a scroll before the reply binds no stale row.
+        PlaceOrderTest.row(rv, 0);
+        kc.pause().resume();
+        rv.scrollBy(0, 600);
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
         KPdescActivity d = Robolectric.buildActivity(KPdescActivity.class, next).setup().get();
         settle();
         assertEquals("科普详情\n长期卧床老人如何预防压疮\n2024-03-05 09:00:00\n每两小时翻身一次，保持皮肤清洁干燥……\n",

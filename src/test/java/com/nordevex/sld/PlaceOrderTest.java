@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,11 @@ public class PlaceOrderTest extends AppHost {
         pickAddress(p);
         View line = row(p.findViewById(R.id.recycle), 0);
         line.findViewById(R.id.iv_jia).performClick();
+        line.findViewById(R.id.iv_jia).performClick();
+        assertTrue(screen(p).contains("¥597.00"));
+        line.findViewById(R.id.iv_jian).performClick();
+        // A count cleared by hand steps from the line's count.
+        ((EditText) line.findViewById(R.id.et_num)).setText("");
         line.findViewById(R.id.iv_jia).performClick();
         assertTrue(screen(p).contains("¥597.00"));
         line.findViewById(R.id.iv_jian).performClick();

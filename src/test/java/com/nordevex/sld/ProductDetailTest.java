@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.nordevex.sld.Bean.GWCBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -117,5 +119,47 @@ public class ProductDetailTest extends AppHost {
         settle();
         String s = texts(p.getWindow().getDecorView());
         assertTrue(s, s.contains("很稳，高度调节方便。") && s.contains("产品规格:标准款"));
+        assertEquals(View.GONE, row(p.findViewById(R.id.recycle), 0).findViewById(R.id.iv_pic1).getVisibility());
+    }
+
+    /** Each shown review row has photo slots only if its review has photos. */
+    private static void photosMatch(RecyclerView rv) {
+        for (int k = 0; k < rv.getChildCount(); k++) {
+            View r = rv.getChildAt(k);
+            boolean pics = ((TextView) r.findViewById(R.id.tv_name2)).getText().toString().startsWith("有图");
+            assertEquals(pics ? View.VISIBLE : View.GONE, r.findViewById(R.id.iv_pic3).getVisibility());
+            assertEquals(pics ? View.VISIBLE : View.GONE, r.findViewById(R.id.iv_pic1).getVisibility());
+        }
+    }
+
+    @Test
+    public void reviewRowsShowTheirOwnPhotosAndAReturnReloads() {
+        for (int k = 1; k <= 9; k++) {
+            Store.Eval e = new Store.Eval();
+            e.id = "E" + k;
+            e.productId = "P1";
+            e.userName = "用户" + k;
+            e.userImage = "";
+            e.unitName = "标准款";
+            e.content = (k > 5 ? "有图" : "无图") + k;
+            e.evalPics = k > 5 ? "upload/a.jpg,upload/b.jpg,upload/c.jpg" : "";
+            e.createTime = "2024-05-0" + k + " 09:00:00";
+            server.store.evals.add(e);
+        }
+        ActivityController<PingJiaDescActivity> c = Robolectric.buildActivity(PingJiaDescActivity.class, new Intent().putExtra("cpid", "P1")).setup();
+        settle();
+        RecyclerView rv = c.get().findViewById(R.id.recycle);
+        row(rv, 0);
+        photosMatch(rv);
+        for (int k = 0; k < 20; k++) {
+            rv.scrollBy(0, 150);
+            photosMatch(rv);
+        }
+        c.pause().resume();
+        rv.scrollBy(0, -600);
+        settle();
+        row(rv, 0);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        photosMatch(rv);
     }
 }

@@ -174,6 +174,7 @@ public class KPlistActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        kPlistAdapter.notifyDataSetChanged();
         page = 1;
         getresoursefromnet(page);
     }

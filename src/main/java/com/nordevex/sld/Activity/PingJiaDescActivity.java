@@ -125,6 +125,7 @@ public class PingJiaDescActivity extends BaseActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         list.clear();
+        pjListAdapter.notifyDataSetChanged();
         page = 1;
         getresoursefromnet(page);
     }

@@ -76,8 +76,14 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
             @Override
             public void onClick(View view) {
                 // The new count comes from the text in et_num, not from proNum. Text that is not
-                // an integer throws NumberFormatException.
-                list.get(postion).proNum = (Integer.parseInt(yhjHolder.et_num.getText().toString()) + 1);//+1
+                // an integer counts as proNum.
+                int n;
+                try {
+                    n = Integer.parseInt(yhjHolder.et_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    n = list.get(postion).proNum;
+                }
+                list.get(postion).proNum = (n + 1);//+1
 
                 yhjHolder.et_num.setText("" + list.get(postion).proNum);
 

@@ -59,6 +59,7 @@ public class HomeCarAdapter extends BaseRecyclerViewAdapter<GWCBean.CarListBean>
         holder.tv_gg.setText("规格:" + item.getUnitName());
         holder.tv_dj.setText("¥" + SPUtils.formatDouble2(item.getUnitPrice()));
         holder.et_num.setText("" + item.getProNum());
+        holder.iv_zt.setOnCheckedChangeListener(null);
         if(item.getIsxz()){
             holder.iv_zt.setChecked(true);
         }else{
@@ -96,9 +97,9 @@ public class HomeCarAdapter extends BaseRecyclerViewAdapter<GWCBean.CarListBean>
         holder.iv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new quantity is read from the text field, not from the list, so et_num must
-                // hold an integer or parseInt throws.
-                list.get(position).proNum = Integer.parseInt(holder.et_num.getText().toString()) + 1;
+                // The new quantity is read from the text field, not from the list; a field that
+                // holds no integer counts as the list's quantity.
+                list.get(position).proNum = getNum(holder, position) + 1;
                 holder.et_num.setText("" + list.get(position).proNum);
                 Log.i("111111", "onClick: ==" + list.get(position).proNum);
                 //计算价格总和
@@ -120,11 +121,11 @@ public class HomeCarAdapter extends BaseRecyclerViewAdapter<GWCBean.CarListBean>
             public void onClick(View v) {
                 // The quantity never goes below 1. At 1 the tap returns early, with no server
                 // update and no total reported.
-                if (Integer.parseInt(holder.et_num.getText().toString()) == 1) {
+                if (getNum(holder, position) == 1) {
                     list.get(position).proNum = 1;
                     return;
-                } else if (Integer.parseInt(holder.et_num.getText().toString()) > 1) {
-                    list.get(position).proNum = Integer.parseInt(holder.et_num.getText().toString()) - 1;
+                } else if (getNum(holder, position) > 1) {
+                    list.get(position).proNum = getNum(holder, position) - 1;
                 }
                 holder.et_num.setText("" + list.get(position).proNum);
                 Log.i("111111", "onClick: ==" + list.get(position).proNum);
@@ -139,6 +140,17 @@ public class HomeCarAdapter extends BaseRecyclerViewAdapter<GWCBean.CarListBean>
                 itemJiageClickListener.onItemJiageClick(jg, position, holder.iv_zt.isChecked());
             }
         });
+    }
+
+    /**
+     * 数量框里的数量；清空或不是整数时取该行原来的数量
+     */
+    private int getNum(HomeCarHolder holder, int position) {
+        try {
+            return Integer.parseInt(holder.et_num.getText().toString());
+        } catch (NumberFormatException e) {
+            return list.get(position).proNum;
+        }
     }
 
     /**

@@ -96,7 +96,7 @@ public class PDGGListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductI
                     } else {
                         Log.i(ConversationListFragment.TAG, "onCheckedChangedsssssssssssssssssssssssssssssss: false"+who);
 
-                        if (map.size() > 1) {
+                        if (map.containsKey(postion)) {
                             map.remove(postion);
 
                         }

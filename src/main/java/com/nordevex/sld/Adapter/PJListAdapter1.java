@@ -51,9 +51,12 @@ public class PJListAdapter1 extends BaseRecyclerViewAdapter<PJListBean.DataEntit
 
 
         // getEvalPics must be non-null. Paths beyond the third are ignored, so with four paths
-        // only the first three load.
+        // only the first three load. An empty string has no paths.
         String s=item.getEvalPics();
-        String[] all = s.split(",");
+        String[] all = s.isEmpty() ? new String[0] : s.split(",");
+        holder1.iv_pic1.setVisibility(View.GONE);
+        holder1.iv_pic2.setVisibility(View.GONE);
+        holder1.iv_pic3.setVisibility(View.GONE);
 
         if(all.length==0){
             return;
