@@ -1,5 +1,5 @@
 // Stand-in for CountDownTimerSupport (in.xiandan.countdowntimer): a countdown over android.os.CountDownTimer that
-// reports its ticks and its end to the OnCountDownTimerListener.
+// reports its ticks, its end and a stop to the OnCountDownTimerListener.
 package in.xiandan.countdowntimer;
 
 import android.os.CountDownTimer;
@@ -8,6 +8,7 @@ public class CountDownTimerSupport {
     private final long millisInFuture;
     private final long countDownInterval;
     private OnCountDownTimerListener listener;
+    private CountDownTimer timer;
 
     public CountDownTimerSupport(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
@@ -19,7 +20,7 @@ public class CountDownTimerSupport {
     }
 
     public void start() {
-        new CountDownTimer(millisInFuture, countDownInterval) {
+        timer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (listener != null) {
@@ -34,5 +35,15 @@ public class CountDownTimerSupport {
                 }
             }
         }.start();
+    }
+
+    public void stop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
     }
 }

@@ -215,6 +215,7 @@ public class AddressGLActivity extends BaseActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         list.clear();
+        addressGLAdapter.notifyDataSetChanged();
         page = 1;
         getresoursefromnet(page);
     }

@@ -168,12 +168,15 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                 if (who.equals("1")) {
                     piclist.set(0, outputFile.getAbsoluteFile());
                     encodeToString1 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(0, encodeToString1);
                 } else if (who.equals("2")) {
                     piclist.set(1, outputFile.getAbsoluteFile());
                     encodeToString2 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(1, encodeToString2);
                 } else if (who.equals("3")) {
                     piclist.set(2, outputFile.getAbsoluteFile());
                     encodeToString3 = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    stringpic.set(2, encodeToString3);
                 } else {
                     // After the add, the list size is the 1-based slot of the new picture. The
                     // first pick gives size 1, so it goes to index 0 and its Base64 string is
@@ -249,6 +252,9 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
 
         tv_next.setOnClickListener(this);
         iv_add.setOnClickListener(this);
+        iv_pic1.setOnClickListener(this);
+        iv_pic2.setOnClickListener(this);
+        iv_pic3.setOnClickListener(this);
     }
 
 

@@ -160,6 +160,7 @@ public class SUCCESSOrderActivity extends BaseActivity {
         // Runs on the first start as well as on every return to this screen, so the list is always
         // reloaded from page 1.
         list.clear();
+        cjddListAdapter.notifyDataSetChanged();
         page = 1;
         getresoursefromnet(page);
     }

@@ -17,8 +17,6 @@ import com.nordevex.sld.Utils.CountDownTimerUtils;
 import in.xiandan.countdowntimer.CountDownTimerSupport;
 import in.xiandan.countdowntimer.OnCountDownTimerListener;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -72,17 +70,23 @@ public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInf
             String y=item.getUsernum()+"";
 
             homeGridHolder.tv_name1.setText("还差"+y+"人拼成");
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+            // A recycled row first stops the countdown of the item it showed before.
+            CountDownTimerSupport old = (CountDownTimerSupport) homeGridHolder.tv_name2.getTag();
+            if (old != null) {
+                old.stop();
+            }
 
             // getUsertime is in seconds. For example, 90 becomes a 90000 ms countdown that ticks
             // every second.
             CountDownTimerSupport mTimer = new CountDownTimerSupport(
                     item.getUsertime()*1000L, 1000L);
+            homeGridHolder.tv_name2.setTag(mTimer);
             mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // The remaining milliseconds are printed as a clock time in HH:mm:ss form.
-                    String format = simpleDateFormat.format(new Date(millisUntilFinished));
+                    // The remaining time as hours:minutes:seconds; the hours go past 24.
+                    long s = millisUntilFinished / 1000;
+                    String format = String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
                     homeGridHolder.tv_name2.setText("倒计时"+ format);
                 }
 

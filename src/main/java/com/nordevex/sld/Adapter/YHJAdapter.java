@@ -41,10 +41,11 @@ public class YHJAdapter extends BaseRecyclerViewAdapter<YHJBean.DataBean> {
         itemHolder.tv_name2.setText("满"+SPUtils.formatDouble2(item.getLowerMoney())+"减"+ SPUtils.formatDouble2(item.getMoney())+"元");
         itemHolder.tv_name3.setText(item.getDescription());
         itemHolder.tv_name4.setText(item.getDeadline());
-        // "unused" keeps iv_pic visible, "used" gets yhj_bg2, and any other status gets yhj_bg5;
+        // "unused" shows iv_pic, "used" gets yhj_bg2, and any other status gets yhj_bg5;
         // both of the latter hide iv_pic.
         if(item.getStatus().equals("unused")){
             itemHolder.ll_yhjbg.setBackground(context.getResources().getDrawable(R.mipmap.yhj_bg1));
+            itemHolder.iv_pic.setVisibility(View.VISIBLE);
         }else if(item.getStatus().equals("used")){
             itemHolder.ll_yhjbg.setBackground(context.getResources().getDrawable(R.mipmap.yhj_bg2));
             itemHolder.iv_pic.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Activity.PlaceOrderActivity;
 import com.nordevex.sld.Bean.GWCBean;
 import com.nordevex.sld.R;
+import com.nordevex.sld.Utils.UrlAddress;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,7 +155,12 @@ public class AddressesTest extends OrdersHost {
         assertEquals("地址删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(address("A9001"));
         assertTrue(a.isFinishing());
+        UrlAddress.HTTPIP = "http://127.0.0.1:1/";  // the reload on return fails: no deleted row is left to tap
         gc.restart().resume();
+        frames(g);
+        UrlAddress.HTTPIP = server.url();
+        assertEquals("", rows(g));
+        gc.pause().stop().restart().resume();
         frames(g);
         assertEquals("", rows(g));
         assertEquals(View.VISIBLE, g.findViewById(R.id.ll_no_list).getVisibility());

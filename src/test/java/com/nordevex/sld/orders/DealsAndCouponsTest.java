@@ -12,6 +12,7 @@ import com.nordevex.sld.Activity.FragmentActivity.HomeFragmentActivity;
 import com.nordevex.sld.Activity.SUCCESSOrderActivity;
 import com.nordevex.sld.Activity.YHJActivity;
 import com.nordevex.sld.R;
+import com.nordevex.sld.Utils.UrlAddress;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +35,8 @@ public class DealsAndCouponsTest extends OrdersHost {
         settle();
         home.findViewById(R.id.ll_cjdd).performClick();
         Intent i = shadowOf(home).getNextStartedActivity();
-        Activity d = Robolectric.buildActivity(SUCCESSOrderActivity.class, i).setup().get();
+        ActivityController<SUCCESSOrderActivity> dc = Robolectric.buildActivity(SUCCESSOrderActivity.class, i).setup();
+        Activity d = dc.get();
         settle();
         frames(d);
         RecyclerView rv = d.findViewById(R.id.recycle);
@@ -47,6 +49,13 @@ public class DealsAndCouponsTest extends OrdersHost {
         String row = texts(row(rv, o));
         assertTrue(row, row.contains("购买用户：小明,") && row.contains("中频理疗仪") && row.contains("实付金额：449.00"));
         assertEquals(View.GONE, d.findViewById(R.id.ll_no_list).getVisibility());
+        dc.pause().stop();
+        UrlAddress.HTTPIP = "http://127.0.0.1:1/";  // the reload on return fails
+        dc.restart().resume();
+        rv.scrollBy(0, -1000);  // the user scrolls at once
+        frames(d);
+        UrlAddress.HTTPIP = server.url();
+        assertEquals(0, rv.getChildCount());
 
         signIn("13900000007");  // nobody in this user's team
         Activity e = Robolectric.buildActivity(SUCCESSOrderActivity.class).setup().get();
