@@ -302,8 +302,8 @@ public class ProfileTest extends AppHost {
         signIn("13900000004");
         Intent yws = new Intent().putExtra("xx", "yws"), fu = new Intent().putExtra("zszp", "fu").putExtra("js", "gr");
         Class<?>[] screens = {PersionCenterActivity.class, PersionCenterActivity2.class, XXWSActivity2.class,
-                XXWSActivity3.class, XXWSPicActivity.class, XXWSPicActivity1.class};
-        int[] taps = {R.id.ll_tx, R.id.ll_tx, R.id.iv_tx, R.id.iv_tx, R.id.iv_add, R.id.iv_pic1};
+                XXWSActivity3.class, XXWSPicActivity.class, XXWSPicActivity1.class, PingJiaActivity.class};
+        int[] taps = {R.id.ll_tx, R.id.ll_tx, R.id.iv_tx, R.id.iv_tx, R.id.iv_add, R.id.iv_pic1, R.id.iv_add};
         for (int k = 0; k < screens.length; k++) {
             Activity a = Robolectric.buildActivity(screens[k].asSubclass(Activity.class), k < 4 ? yws : fu).setup().get();
             settle();
