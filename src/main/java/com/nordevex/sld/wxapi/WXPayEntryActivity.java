@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nordevex.sld.Activity.PayResultActivity;
-import com.nordevex.sld.Activity.PlaceOrderActivity;
 import com.nordevex.sld.Application.BaseApplication;
 import com.nordevex.sld.Bean.SuccOrErrorBean;
 import com.nordevex.sld.Interfaces.BeanCallback;
@@ -53,9 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		Log.d("1111", "onPayFinish, errCode = " + resp.errCode);
 		if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if(resp.errCode==0){
-				PlaceOrderActivity placeOrderActivity=new PlaceOrderActivity();
-
+			if(resp.errCode==BaseResp.ErrCode.ERR_OK){
 				JSONObject json  = new JSONObject();
 				try {
 					json.put("outTradeNo", BaseApplication.TZorderid);
@@ -71,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 					@Override
 					public void onResponse(SuccOrErrorBean response) {
-						int status=response.status;
+
 					}
 
 					@Override
