@@ -23,7 +23,7 @@ public class HomeYHJbean {
     }
 
     /**
-     * Declared static, so a CouponListBean can be created without an enclosing HomeTitleBean instance.
+     * Declared static, so a CouponListBean can be created without an enclosing HomeYHJbean instance.
      */
     public static class CouponListBean {
 
