@@ -9,7 +9,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 /**
- * The app's missing helper around the chat service (written from its callers): BaseApplication starts the service
+ * Helper around the chat service: BaseApplication starts the service
  * with the app key, LoginActivity connects the user with the chat token the login returns.
  */
 public class RongCloudUtlis {
