@@ -64,12 +64,12 @@ public class showBottomPay {
                 wxBean.out_trade_no = item.getOrders().getOrderId();
                 String sf = String.format("%.2f", item.getOrders().getRealPayPrice());
 
-                double aDouble = Double.parseDouble(sf);
+                double payPrice = Double.parseDouble(sf);
 
                 // amount in fen
-                double fen = aDouble*100;
-                int v1 = (int) Math.round(fen);
-                wxBean.total_fee = v1 +"";
+                double fen = payPrice*100;
+                int totalFee = (int) Math.round(fen);
+                wxBean.total_fee = totalFee +"";
                 wxBean.spbill_create_ip = IpGetUtil.getIPAddress(mcontext);
                 Log.i("1111", "onClick: ====IP===========================" + wxBean.spbill_create_ip);
 
@@ -105,8 +105,7 @@ public class showBottomPay {
                         parameters.put("noncestr", request.nonceStr);
                         parameters.put("timestamp", request.timeStamp);
                         String characterEncoding = "UTF-8";
-                        String s = PlaceOrderActivity.createSign(characterEncoding, parameters);
-                        request.sign= s;
+                        request.sign= PlaceOrderActivity.createSign(characterEncoding, parameters);
                         msgApi.sendReq(request);
 
                     }
