@@ -473,7 +473,7 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
                 if (images != null || images.size() != 0) {
                     images.clear();
                 }
-                String testuri = (String) SPUtils.getValue(getContext(), "testuri", "");
+                String testuri = SPUtils.getValue(getContext(), "testuri", "");
                 Gson gson = new Gson();
                 HomeBean1 response = gson.fromJson(testuri, HomeBean1.class);
                 // No cached data yet
