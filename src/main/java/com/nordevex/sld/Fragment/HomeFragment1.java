@@ -485,16 +485,16 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
                 // order is a local "热门推荐" entry first, then the server's big categories, with the
                 // first one marked selected.
                 List<HomeBean1.CategoryListEntity> beanLists = new ArrayList<>();
-                HomeBean1.CategoryListEntity beanListss = new HomeBean1.CategoryListEntity();
-                beanListss.setCategoryName("更多");
-                beanListss.setCategoryIcon("更多");
+                HomeBean1.CategoryListEntity moreBean = new HomeBean1.CategoryListEntity();
+                moreBean.setCategoryName("更多");
+                moreBean.setCategoryIcon("更多");
 
-                beanLists.add(beanListss);
+                beanLists.add(moreBean);
 
                 List<HomeBean1.BcategoryListEntity> beanListsss = new ArrayList<>();
-                HomeBean1.BcategoryListEntity beanListssss = new HomeBean1.BcategoryListEntity();
-                beanListssss.setBCategoryName("热门推荐");
-                beanListsss.add(beanListssss);
+                HomeBean1.BcategoryListEntity hotBean = new HomeBean1.BcategoryListEntity();
+                hotBean.setBCategoryName("热门推荐");
+                beanListsss.add(hotBean);
                 titleList.clear();
                 titleList.addAll(beanListsss);
                 titleList.addAll(response.getBcategoryList());
@@ -533,16 +533,16 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
                 banner.setImages(images).setImageLoader(new BannerAdapter()).start();
 
                 List<HomeBean1.CategoryListEntity> beanLists = new ArrayList<>();
-                HomeBean1.CategoryListEntity beanListss = new HomeBean1.CategoryListEntity();
-                beanListss.setCategoryName("更多");
-                beanListss.setCategoryIcon("更多");
+                HomeBean1.CategoryListEntity moreBean = new HomeBean1.CategoryListEntity();
+                moreBean.setCategoryName("更多");
+                moreBean.setCategoryIcon("更多");
 
-                beanLists.add(beanListss);
+                beanLists.add(moreBean);
 
                 List<HomeBean1.BcategoryListEntity> beanListsss = new ArrayList<>();
-                HomeBean1.BcategoryListEntity beanListssss = new HomeBean1.BcategoryListEntity();
-                beanListssss.setBCategoryName("热门推荐");
-                beanListsss.add(beanListssss);
+                HomeBean1.BcategoryListEntity hotBean = new HomeBean1.BcategoryListEntity();
+                hotBean.setBCategoryName("热门推荐");
+                beanListsss.add(hotBean);
                 titleList.clear();
                 titleList.addAll(beanListsss);
                 titleList.addAll(response.getBcategoryList());
@@ -854,11 +854,11 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
         yhj_recycle = inflate.findViewById(R.id.yhj_recycle);
         iv_gb = inflate.findViewById(R.id.iv_gb);
         iv_lq = inflate.findViewById(R.id.iv_lq);
-        StringBuilder s1 = new StringBuilder();
+        StringBuilder couponIds = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            s1.append(list.get(i).getId()).append(",");
+            couponIds.append(list.get(i).getId()).append(",");
         }
-        Log.i(TAG, "clickBtn: " + s1);
+        Log.i(TAG, "clickBtn: " + couponIds);
         iv_gb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -871,7 +871,7 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
                 // The login state is read when the claim button is tapped, not when the dialog was
                 // built.
                 if (!TextUtils.isEmpty(userid)) {
-                    LQyhj(s1, userid);
+                    LQyhj(couponIds, userid);
                 } else {
                     intent = new Intent(getContext(), LoginActivity.class);
                     startActivity(intent);
@@ -891,11 +891,11 @@ public class HomeFragment1 extends BaseImmersionFragment implements View.OnClick
     /**
      * Sends the user id together with the joined coupon ids.
      */
-    private void LQyhj(StringBuilder s1, String userid) {
+    private void LQyhj(StringBuilder couponIds, String userid) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", userid);
-            jsonObject.put("couponId", s1);
+            jsonObject.put("couponId", couponIds);
         } catch (JSONException e) {
             e.printStackTrace();
         }
