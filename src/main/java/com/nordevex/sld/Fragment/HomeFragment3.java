@@ -129,11 +129,11 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
 
 
     //获取积分商城商品列表
-    private void getresoursefromnet(int page2) {
+    private void getresoursefromnet(int pageNo) {
         // pageNo comes from the argument; the page size is fixed at 10.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("pageNo",page2);
+            jsonObject.put("pageNo",pageNo);
             jsonObject.put("pageSize",10);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class HomeFragment3 extends BaseImmersionFragment implements View.OnClick
                     public void onResponse(JFListBean jfListBean) {
                         // Checks the requested page, not the field. A response for page 1 replaces
                         // the list, and any other page is appended.
-                        if (page2 == 1) {
+                        if (pageNo == 1) {
                             list.clear();
                             jfscListAdapter.notifyDataSetChanged();
                         }
