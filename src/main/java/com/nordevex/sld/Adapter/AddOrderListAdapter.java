@@ -55,11 +55,10 @@ public class AddOrderListAdapter extends BaseRecyclerViewAdapter<GWCBean.CarList
 
             // The price is first rounded to cents and then printed with no decimals. For example,
             // 12.345 becomes 12.35, which prints as "12".
-            float f = (float) (Math.round((double) item.unitPrice * 100)) / 100;//四舍五入
+            float f = (float) (Math.round(item.unitPrice * 100)) / 100;//四舍五入
             DecimalFormat df = new DecimalFormat("0");//设置保留位数
-            String p = df.format(f);
 
-            yhjHolder.tv_name3.setText(p);
+            yhjHolder.tv_name3.setText(df.format(f));
         } else {
             yhjHolder.tv_name3.setText("" + SPUtils.formatDouble2(item.unitPrice));
         }

@@ -64,12 +64,9 @@ public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInf
 
             // Only the first character of the nickname is shown, followed by "**". An empty
             // nickname throws here.
-            String x = item.getNickName().substring(0, 1);
-                homeGridHolder.tv_name.setText(x+"**");
+                homeGridHolder.tv_name.setText(item.getNickName().substring(0, 1)+"**");
 
-            String y=item.getUsernum()+"";
-
-            homeGridHolder.tv_name1.setText("还差"+y+"人拼成");
+            homeGridHolder.tv_name1.setText("还差"+item.getUsernum()+"人拼成");
             // A recycled row first stops the countdown of the item it showed before.
             CountDownTimerSupport old = (CountDownTimerSupport) homeGridHolder.tv_name2.getTag();
             if (old != null) {

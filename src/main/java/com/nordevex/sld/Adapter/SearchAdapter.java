@@ -48,8 +48,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter<SearchBean.DataBean> 
         if (item.getProductPics() != null || !TextUtils.isEmpty(item.getProductPics())) {
             // Only the first of the comma-separated pictures is loaded, prefixed with the server
             // base.
-            String s = item.getProductPics();
-            String[] split = s.split(",");
+            String[] split = item.getProductPics().split(",");
             Glide.with(context)
                     .load(UrlAddress.HTTPIP + split[0])
                     .error(R.mipmap.sldlogo)
