@@ -48,15 +48,15 @@ public class HomeGridFLrightAdapter extends BaseRecyclerViewAdapter<HomeXFLBean.
         // Levels 1 to 5 each pick one badge drawable. Any other level string loads nothing into
         // iv_pic1, so the view keeps whatever it last showed.
         if (bean.getProductLevel().equals("product_level_1")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic2)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic2).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_2")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic5)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic5).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_3")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic3)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic3).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_4")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic1)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic1).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_5")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic4)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic4).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         }
 
     }

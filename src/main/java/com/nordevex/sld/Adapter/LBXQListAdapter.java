@@ -59,15 +59,15 @@ public class LBXQListAdapter extends BaseRecyclerViewAdapter<HomeXFLBean.DataEnt
         // Badges map level 1 to homepic2, 2 to homepic5, 3 to homepic3, 4 to homepic1 and 5 to
         // homepic4. Other levels load no badge, so iv_pic1 keeps its previous image.
         if (bean.getProductLevel().equals("product_level_1")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic2)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic2).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_2")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic5)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic5).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_3")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic3)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic3).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_4")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic1)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic1).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         } else if (bean.getProductLevel().equals("product_level_5")) {
-            Glide.with(context).load(Integer.valueOf(R.mipmap.homepic4)).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
+            Glide.with(context).load(R.mipmap.homepic4).error(R.mipmap.sldlogo).into(homeGridHolder.iv_pic1);
         }
     }
 }

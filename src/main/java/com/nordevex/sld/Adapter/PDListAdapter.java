@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.nordevex.sld.Activity.CPdescActivity;
 import com.nordevex.sld.Bean.CPdescBean;
 import com.nordevex.sld.Holder.BaseRecyclerViewHolder;
@@ -102,9 +101,9 @@ public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInf
         // getUserImage is loaded as an Integer, which Glide treats as a resource id. The image is
         // drawn cropped to a circle.
         Glide.with(context)
-                .load(Integer.valueOf(item.getUserImage()))
+                .load(item.getUserImage())
                 .placeholder(R.mipmap.sldlogo)
-                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .transform(new CircleTransform(context))
                 .crossFade()
                 .into(homeGridHolder.iv_pic);
         }
