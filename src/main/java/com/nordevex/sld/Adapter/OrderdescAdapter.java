@@ -48,10 +48,10 @@ public class OrderdescAdapter extends BaseRecyclerViewAdapter<OrderDescBean.Data
         if (type.equals("integral_take")) {
             // The price is rounded to two decimals first, then printed with none. For example,
             // 99.996 becomes 100.0 and shows as "100积分".
-            float distanceValue = Math.round(bean.getProductPrice() * 100.0) / 100f;
+            float priceValue = Math.round(bean.getProductPrice() * 100.0) / 100f;
             // DecimalFormat rounds half-even by default, so 12.5 shows as "12" and 13.5 as "14".
             DecimalFormat mDecimalFormat = new DecimalFormat("0");
-            String mFormatValue = mDecimalFormat.format(distanceValue);
+            String mFormatValue = mDecimalFormat.format(priceValue);
             allOrderHolder1.tv_name3.setText(mFormatValue + "积分");
         } else {
             allOrderHolder1.tv_name3.setText("¥" + SPUtils.formatDouble2(bean.getProductPrice()));

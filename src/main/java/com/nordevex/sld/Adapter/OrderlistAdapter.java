@@ -67,9 +67,9 @@ public class OrderlistAdapter extends BaseRecyclerViewAdapter<OrderBean.DataEnti
             // Points are rounded to two decimals, then printed with no decimals. For example,
             // 12.3456 becomes 12.35 and shows as "12". DecimalFormat rounds half-even here, so
             // 12.5 also shows "12".
-            float distance= Math.round(item.getProductPrice() * 100.0) / 100.0f;
+            float price= Math.round(item.getProductPrice() * 100.0) / 100.0f;
             DecimalFormat df = new DecimalFormat("0");
-            String format = df.format(distance);
+            String format = df.format(price);
 
 
             holder1.tv_name3.setText(format+"积分");
