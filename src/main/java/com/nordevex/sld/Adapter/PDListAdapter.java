@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.nordevex.sld.Activity.CPdescActivity;
 import com.nordevex.sld.Bean.CPdescBean;
 import com.nordevex.sld.Holder.BaseRecyclerViewHolder;
@@ -64,12 +63,9 @@ public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInf
 
             // Only the first character of the nickname is shown, followed by "**". An empty
             // nickname throws here.
-            String x = item.getNickName().substring(0, 1);
-                homeGridHolder.tv_name.setText(x+"**");
+                homeGridHolder.tv_name.setText(item.getNickName().substring(0, 1)+"**");
 
-            String y=item.getUsernum()+"";
-
-            homeGridHolder.tv_name1.setText("还差"+y+"人拼成");
+            homeGridHolder.tv_name1.setText("还差"+item.getUsernum()+"人拼成");
             // A recycled row first stops the countdown of the item it showed before.
             CountDownTimerSupport old = (CountDownTimerSupport) homeGridHolder.tv_name2.getTag();
             if (old != null) {
@@ -105,9 +101,9 @@ public class PDListAdapter extends BaseRecyclerViewAdapter<CPdescBean.ProductInf
         // getUserImage is loaded as an Integer, which Glide treats as a resource id. The image is
         // drawn cropped to a circle.
         Glide.with(context)
-                .load(Integer.valueOf(item.getUserImage()))
+                .load(item.getUserImage())
                 .placeholder(R.mipmap.sldlogo)
-                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .transform(new CircleTransform(context))
                 .crossFade()
                 .into(homeGridHolder.iv_pic);
         }
