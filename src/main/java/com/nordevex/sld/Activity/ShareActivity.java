@@ -111,8 +111,7 @@ public class ShareActivity extends AppCompatActivity {
      * */
     public boolean saveImageToGallery(Context context, Bitmap bmp, String filename) {
         // 首先保存图片
-        String storePath = shareuri;
-        File appDir = new File(storePath);
+        File appDir = new File(shareuri);
         if (!appDir.exists()) {
             appDir.mkdirs();
         }

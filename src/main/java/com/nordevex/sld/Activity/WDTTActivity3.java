@@ -222,7 +222,7 @@ public class WDTTActivity3 extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //回调成功接受传过来的值
-        if (requestCode == 10022 && resultCode == -1) {
+        if (requestCode == 10022 && resultCode == RESULT_OK) {
             startdate = data.getStringExtra("start");
             enddate = data.getStringExtra("end");
             tv_statrrq.setText(startdate);
