@@ -90,35 +90,35 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.rb_bottom1:
                 selectedFragment(0);
-                tabSelected((RadioButton) rb_bottom1);
+                tabSelected(rb_bottom1);
                 getImmerbar().statusBarColor(R.color.colorWhite)
                         .statusBarDarkFont(true, 0.2f)   //原理：如果当前设备支持状态栏字体变色，会设置状态栏字体为黑色，如果当前设备不支持状态栏字体变色，会使当前状态栏加上透明度，否则不执行透明度
                         .init();
                 break;
             case R.id.rb_bottom2:
                 selectedFragment(1);
-                tabSelected((RadioButton) rb_bottom2);
+                tabSelected(rb_bottom2);
                 getImmerbar().statusBarColor(R.color.colorWhite)
                         .statusBarDarkFont(true, 0.2f)   //原理：如果当前设备支持状态栏字体变色，会设置状态栏字体为黑色，如果当前设备不支持状态栏字体变色，会使当前状态栏加上透明度，否则不执行透明度
                         .init();
                 break;
             case R.id.rb_bottom3:
                 selectedFragment(2);
-                tabSelected((RadioButton) rb_bottom3);
+                tabSelected(rb_bottom3);
                 getImmerbar().statusBarColor(R.color.colorWhite)
                         .statusBarDarkFont(true, 0.2f)   //原理：如果当前设备支持状态栏字体变色，会设置状态栏字体为黑色，如果当前设备不支持状态栏字体变色，会使当前状态栏加上透明度，否则不执行透明度
                         .init();
                 break;
             case R.id.rb_bottom4:
                 selectedFragment(3);
-                tabSelected((RadioButton) rb_bottom4);
+                tabSelected(rb_bottom4);
                 getImmerbar().statusBarColor(R.color.colorWhite)
                         .statusBarDarkFont(true, 0.2f)   //原理：如果当前设备支持状态栏字体变色，会设置状态栏字体为黑色，如果当前设备不支持状态栏字体变色，会使当前状态栏加上透明度，否则不执行透明度
                         .init();
                 break;
             case R.id.rb_bottom5:
                 selectedFragment(4);
-                tabSelected((RadioButton) rb_bottom5);
+                tabSelected(rb_bottom5);
                 getImmerbar().statusBarColor(R.color.color222)
                         .statusBarDarkFont(false, 0.2f)   //原理：如果当前设备支持状态栏字体变色，会设置状态栏字体为黑色，如果当前设备不支持状态栏字体变色，会使当前状态栏加上透明度，否则不执行透明度
                         .init();
@@ -205,13 +205,13 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void tabSelected(RadioButton linearLayout) {
+    private void tabSelected(RadioButton radioButton) {
         rb_bottom1.setSelected(false);
         rb_bottom2.setSelected(false);
         rb_bottom4.setSelected(false);
         rb_bottom3.setSelected(false);
         rb_bottom5.setSelected(false);
-        linearLayout.setSelected(true);
+        radioButton.setSelected(true);
 
     }
 
