@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,14 +117,14 @@ public class AddressGLActivity extends BaseActivity implements View.OnClickListe
                     Intent intent1 = new Intent();
                     // The caller reads the chosen address from the "addresslist" extra. DataBean
                     // must be Serializable for both this extra and "list".
-                    intent1.putExtra("addresslist", (Serializable) list.get(postion));
+                    intent1.putExtra("addresslist", list.get(postion));
                     setResult(RESULT_OK, intent1);
                     finish();
                 } else {
                     Intent intent1 = new Intent(AddressGLActivity.this, AddressActivity.class);
                     // Any type other than "add" puts AddressActivity into edit mode.
                     intent1.putExtra("type", "bj");
-                    intent1.putExtra("list", (Serializable) list.get(postion));
+                    intent1.putExtra("list", list.get(postion));
                     startActivity(intent1);
                 }
             }
