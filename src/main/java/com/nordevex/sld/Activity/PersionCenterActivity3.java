@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.guoqi.actionsheet.ActionSheet;
 import com.nordevex.sld.Activity.FragmentActivity.BaseActivity;
 import com.nordevex.sld.Bean.PersionCrnterBean;
@@ -124,7 +123,7 @@ public class PersionCenterActivity3 extends BaseActivity implements View.OnClick
             @Override
             public void onFinished(File outputFile, Uri outputUri) {
                 // Shows the chosen photo as a circle, with the logo as placeholder while it loads.
-                Glide.with(PersionCenterActivity3.this).load(outputUri).placeholder(R.mipmap.sldlogo).transform(new BitmapTransformation[]{new CircleTransform(PersionCenterActivity3.this)}).crossFade().into(iv_tx);
+                Glide.with(PersionCenterActivity3.this).load(outputUri).placeholder(R.mipmap.sldlogo).transform(new CircleTransform(PersionCenterActivity3.this)).crossFade().into(iv_tx);
 
             }
         }, false);
@@ -158,7 +157,7 @@ public class PersionCenterActivity3 extends BaseActivity implements View.OnClick
                     tv_center.setText(response.getUser().getField());
                     String tx=response.getUser().getIntelligence();
                     // The server returns a relative image path, so it is joined onto HTTPIP.
-                    Glide.with(PersionCenterActivity3.this).load(UrlAddress.HTTPIP+response.getUser().getUserImage()).placeholder(R.mipmap.sldlogo).transform(new BitmapTransformation[]{new CircleTransform(PersionCenterActivity3.this)}).crossFade().into(iv_tx);
+                    Glide.with(PersionCenterActivity3.this).load(UrlAddress.HTTPIP+response.getUser().getUserImage()).placeholder(R.mipmap.sldlogo).transform(new CircleTransform(PersionCenterActivity3.this)).crossFade().into(iv_tx);
                     // The qualification images arrive as one comma-separated string. For example,
                     // "a.jpg,b.jpg" fills the first two slots and leaves the third untouched. An
                     // empty value gives one empty element.
