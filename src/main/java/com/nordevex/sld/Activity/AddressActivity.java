@@ -286,15 +286,15 @@ public class AddressActivity extends BaseActivity implements OnAddressSelectedLi
      * The arguments are, in order: recipient name, phone, area, detailed address, target URL,
      * default flag, and record id (empty when adding).
      */
-    private void postdate(String trim, String trim1, String trim2, String trim3, String uri, boolean isOpened, String id) {
+    private void postdate(String acceptPerson, String acceptPhone, String acceptArea, String acceptAddress, String uri, boolean isOpened, String id) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", userid);
             json.put("id", id);
-            json.put("acceptPerson", trim);
-            json.put("acceptPhone", trim1);
-            json.put("acceptArea", trim2);
-            json.put("acceptAddress", trim3);
+            json.put("acceptPerson", acceptPerson);
+            json.put("acceptPhone", acceptPhone);
+            json.put("acceptArea", acceptArea);
+            json.put("acceptAddress", acceptAddress);
             json.put("isDefault", isOpened);
         } catch (JSONException e) {
             e.printStackTrace();
