@@ -162,10 +162,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //获取验证码
-    private void getmsg(String trim) {
+    private void getmsg(String userphone) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userPhone", trim);
+            json.put("userPhone", userphone);
             json.put("authType", "login");
 
         } catch (
@@ -200,11 +200,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void postLogin(String s, String s1) {
+    private void postLogin(String userphone, String yzm) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userPhone", s);
-            json.put("authCode", s1);
+            json.put("userPhone", userphone);
+            json.put("authCode", yzm);
 
             // The push registration id is sent with the login so the server can link this device
             // to the user.
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     SPUtils.putValue(LoginActivity.this, "username", response.getUser().getUserName());
                     SPUtils.putValue(LoginActivity.this, "token", response.getUser().getToken());
                     // The SMS code just used is stored as well.
-                    SPUtils.putValue(LoginActivity.this, "loginyzm", s1);
+                    SPUtils.putValue(LoginActivity.this, "loginyzm", yzm);
 
                     // On success the screen closes itself and returns to whatever opened it.
                     finish();
