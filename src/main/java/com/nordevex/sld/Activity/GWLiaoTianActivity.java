@@ -257,12 +257,12 @@ protected void initData() {
         AppDialog.INSTANCE.showDialog(this, inflate);
     }
 
-    private void postinfo(int i) {
+    private void postinfo(int star) {
         JSONObject json = new JSONObject();
         try {
             // The evaluation is keyed by this chat's consultation id, which getid() fetches for targetId.
             json.put("id", id);
-            json.put("star",i);
+            json.put("star",star);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -292,10 +292,10 @@ protected void initData() {
         });
     }
 
-    private GroupUserInfo getGroupInfoFromServer(String url, String userid) {
+    private GroupUserInfo getGroupUserInfoFromServer(String groupId, String userid) {
         JSONObject json = new JSONObject();
         try {
-            json.put("groupId", url);
+            json.put("groupId", groupId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -352,14 +352,14 @@ protected void initData() {
     }
 
     //通过groupId，获取群组信息，刷新群组缓存数据
-    private Group getGroupInfoFromServer(String url) {
+    private Group getGroupInfoFromServer(String groupId) {
         JSONObject json = new JSONObject();
         try {
-            json.put("groupId", url);
+            json.put("groupId", groupId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.i(TAG, "groupIdgetGroupInfoFromServer: " + url + "--------------" + targetId);
+        Log.i(TAG, "groupIdgetGroupInfoFromServer: " + groupId + "--------------" + targetId);
         HttpUtils.postJson(UrlAddress.postGroupNameById(), "param", "" + json, new BeanCallback<SuccOrErrorBean>() {
             @Override
             public Class<SuccOrErrorBean> toType(String string) {
