@@ -150,13 +150,13 @@ public class HomeGridFLActivity extends BaseActivity {
      * The first argument is the page number, starting at 1, with 10 items per page. Passing "" as
      * departList asks for all departments.
      */
-    private void getData(int i,String categoryId,String departList) {
+    private void getData(int pageNo,String categoryId,String departList) {
         JSONObject json = new JSONObject();
         try {
             json.put("productName", "");
             json.put("categoryId", categoryId);
             json.put("departList", departList);
-            json.put("pageNo", i);
+            json.put("pageNo", pageNo);
             json.put("pageSize", 10);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class HomeGridFLActivity extends BaseActivity {
                 if (response.getData()!=null&&response.getData().size()>=1) {
                     // Page 1 replaces the list and later pages append to it. For example, pages 1
                     // and 2 give 20 items, and a refresh back to page 1 starts again from 10.
-                    if (i==1){
+                    if (pageNo==1){
                         if (rightlist!=null) {
                             rightlist.clear();
                         }
@@ -193,7 +193,7 @@ public class HomeGridFLActivity extends BaseActivity {
                 }else {
                     // An empty first page empties the list and shows the empty-state view. An
                     // empty later page leaves the items already shown.
-                    if (i==1){
+                    if (pageNo==1){
                         rightlist.clear();
                         fLrightAdapter.notifyDataSetChanged();
                         ll_no_list.setVisibility(View.VISIBLE);
