@@ -248,13 +248,13 @@ public class KFGWActivity extends BaseActivity implements View.OnClickListener {
                     String senderUserId = "20200807100533610042";
                     Message.SentStatus status = Message.SentStatus.SENT;
                     Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(1);
-                    TextMessage obtain = TextMessage.obtain("您好！我是您的康复顾问，请问您需要咨询什么问题？（描述症状、疾病或需要购买的商品）\n" +
+                    TextMessage textMessage = TextMessage.obtain("您好！我是您的康复顾问，请问您需要咨询什么问题？（描述症状、疾病或需要购买的商品）\n" +
                             "注意：若康复顾问1分钟内没有回答，请咨询常年在线顾问或拨打4001234567咨询！");
                     //设置消息发送时间
                     sentTime = System.currentTimeMillis();
                     // The greeting is stored locally as an incoming message from a fixed sender
                     // id, so it appears in the chat without being sent.
-                    RongIMClient.getInstance().insertIncomingMessage(conversationType, targetId, senderUserId, receivedStatus, obtain, sentTime, new RongIMClient.ResultCallback<Message>() {
+                    RongIMClient.getInstance().insertIncomingMessage(conversationType, targetId, senderUserId, receivedStatus, textMessage, sentTime, new RongIMClient.ResultCallback<Message>() {
                         @Override
                         public void onSuccess(Message message) {
                         }
