@@ -13,7 +13,7 @@ import com.nordevex.sld.R;
  */
 public class MediaActivity extends BaseActivity {
 
-    private VideoView webView1;
+    private VideoView videoView;
     private WebView webView;
 
 
@@ -23,17 +23,17 @@ public class MediaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The view id videoView is bound to a WebView field, and videoView1 to the VideoView.
         webView = findViewById(R.id.videoView);
-        webView1 = findViewById(R.id.videoView1);
+        videoView = findViewById(R.id.videoView1);
 
         // 设置媒体控制器
         MediaController mediaController = new MediaController(this);
-        webView1.setMediaController(mediaController);
+        videoView.setMediaController(mediaController);
         String url = "http://media.example:8090/zxzp/upload/75de637eb0828dc0f0f982d983bb6cc1.mp4";
         // The path is set before start(); playback begins once the video has loaded.
-        webView1.setVideoPath(url);
+        videoView.setVideoPath(url);
 
         //开始播放
-        webView1.start();
+        videoView.start();
 
     }
 
