@@ -171,13 +171,13 @@ public class PersionCenterActivity extends BaseActivity implements View.OnClickL
                 // intelligence holds comma-separated image paths. Up to the first three are
                 // loaded, each prefixed with HTTPIP, and the logo is shown if a load fails. For
                 // example, "a.jpg,b.jpg" fills pic1 and pic2 and leaves pic3 as it was.
-                String tx=response.getUser().getIntelligence();
+                String intelligence=response.getUser().getIntelligence();
                 Glide.with(PersionCenterActivity.this).load(UrlAddress.HTTPIP + response.getUser().getUserImage())
                         .placeholder(R.mipmap.sldlogo)
                         .transform(new CircleTransform(PersionCenterActivity.this))
                         .crossFade()
                         .into(iv_tx);
-                String[] all=tx.split(",");
+                String[] all=intelligence.split(",");
                 for (int i = 0; i <all.length ; i++) {
                     Glide.with(PersionCenterActivity.this).load(UrlAddress.HTTPIP + all[0]).error(R.mipmap.sldlogo).into(iv_pic1);
                     if (all.length > 1) {

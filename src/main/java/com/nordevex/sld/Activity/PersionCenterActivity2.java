@@ -165,7 +165,7 @@ public class PersionCenterActivity2 extends BaseActivity implements View.OnClick
                 tv_bm.setText(response.getUser().getDepartment());
                 tv_zc.setText(response.getUser().getTitle());
                 tv_center.setText(response.getUser().getField());
-                String tx = response.getUser().getIntelligence();
+                String intelligence = response.getUser().getIntelligence();
                 Glide.with(PersionCenterActivity2.this).load(UrlAddress.HTTPIP+response.getUser().getUserImage())
                         .placeholder(R.mipmap.sldlogo)
                         .transform(new CircleTransform(PersionCenterActivity2.this))
@@ -173,7 +173,7 @@ public class PersionCenterActivity2 extends BaseActivity implements View.OnClick
                         .into(iv_tx);
                 // Comma-separated relative image paths. An empty string splits into one empty
                 // entry, so the first view gets the bare host URL and shows the error image.
-                String[] all = tx.split(",");
+                String[] all = intelligence.split(",");
                 // one picture view per entry, at most three
                 ImageView[] pics = {iv_pic1, iv_pic2, iv_pic3};
                 // Entries past the third are ignored. With fewer entries, the remaining views keep

@@ -155,13 +155,13 @@ public class PersionCenterActivity3 extends BaseActivity implements View.OnClick
                     tv_bm.setText(response.getUser().getDepartment());
                     tv_zc.setText(response.getUser().getTitle());
                     tv_center.setText(response.getUser().getField());
-                    String tx=response.getUser().getIntelligence();
+                    String intelligence=response.getUser().getIntelligence();
                     // The server returns a relative image path, so it is joined onto HTTPIP.
                     Glide.with(PersionCenterActivity3.this).load(UrlAddress.HTTPIP+response.getUser().getUserImage()).placeholder(R.mipmap.sldlogo).transform(new CircleTransform(PersionCenterActivity3.this)).crossFade().into(iv_tx);
                     // The qualification images arrive as one comma-separated string. For example,
                     // "a.jpg,b.jpg" fills the first two slots and leaves the third untouched. An
                     // empty value gives one empty element.
-                    String[] all=tx.split(",");
+                    String[] all=intelligence.split(",");
                     //每张资质图片显示到对应的位置，最多三张
                     ImageView[] pics={iv_pic1,iv_pic2,iv_pic3};
                     // Stops at whichever runs out first, so entries beyond the third are ignored.
