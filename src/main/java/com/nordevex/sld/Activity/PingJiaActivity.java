@@ -267,14 +267,14 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(et_conter.getText().toString().trim())) {
                     Toast.makeText(this, "请填写商品评价", Toast.LENGTH_SHORT).show();
                 } else {
-                    StringBuilder url = new StringBuilder();
+                    StringBuilder evalPics = new StringBuilder();
                     // Joins the Base64 strings with commas, so two pictures give "A,B" and none
                     // gives "". Base64 never contains a comma, so the list can be split on commas.
                     for (int u = 0; u < stringpic.size(); u++) {
-                        if (url.length() > 0) {
-                            url.append(",");
+                        if (evalPics.length() > 0) {
+                            evalPics.append(",");
                         }
-                        url.append(stringpic.get(u));
+                        evalPics.append(stringpic.get(u));
                     }
                     // When anonymous is checked, a fixed label replaces the nickname. Otherwise
                     // the stored nickname is sent, or "" if none is stored.
@@ -283,7 +283,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         nickname = "" + SPUtils.getValue(this, "nickname", "");
                     }
-                    postinfo(url.toString(),nickname);
+                    postinfo(evalPics.toString(),nickname);
                 }
                 break;
             case R.id.iv_add:
