@@ -31,7 +31,6 @@ import com.nordevex.sld.Activity.WDXXActivity;
 import com.nordevex.sld.Adapter.BannerAdapter;
 import com.nordevex.sld.Adapter.HomeGridAdapter2;
 import com.nordevex.sld.Adapter.HomeGridAdapter1;
-import com.nordevex.sld.Adapter.HomeGridAdapter2;
 import com.nordevex.sld.Adapter.HomeMSAdapter;
 import com.nordevex.sld.Adapter.HomeTitleAdapter;
 import com.nordevex.sld.Adapter.YHJAdapter1;
